@@ -1,0 +1,7 @@
+package com.zennetra.channel.joyo;
+
+public final class R {
+
+    private R() {
+    }
+}

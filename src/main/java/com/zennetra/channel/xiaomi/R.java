@@ -1,0 +1,7 @@
+package com.zennetra.channel.xiaomi;
+
+public final class R {
+
+    private R() {
+    }
+}

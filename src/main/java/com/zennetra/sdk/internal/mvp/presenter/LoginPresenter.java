@@ -1,0 +1,51 @@
+package com.zennetra.sdk.internal.mvp.presenter;
+
+import com.zennetra.core.mvp.BasePresenter;
+import com.zennetra.sdk.internal.mvp.model.GetCaptchaModel;
+import com.zennetra.sdk.internal.mvp.view.LoginView;
+import com.zennetra.sdk.internal.net.OnRequestCallback;
+
+import org.json.JSONObject;
+
+/**
+ * This only requests the code; checking it and saving login info happen in CaptchaVerifyPresenter.
+ */
+public class LoginPresenter extends BasePresenter<LoginView, GetCaptchaModel> {
+
+
+    public void sendVerifyCode(String phoneNum) {
+        mModel.getVerifyCode(phoneNum, new OnRequestCallback<JSONObject>() {
+            @Override
+            public void onStart() {
+                showLoading();
+            }
+
+            @Override
+            public void onSuccess(JSONObject os) {
+                // The message stays null for a null response; otherwise the whole JSON text is
+                // forwarded.
+                String message = null;
+                if (os != null) {
+                    message = os.toString();
+                }
+                getView().onGetCaptchaSuccess(message);
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                getView().onGetCaptchaFailed(code, message);
+            }
+
+            @Override
+            public void onError(Exception exception) {
+                getView().onGetCaptchaError(exception);
+            }
+
+            @Override
+            public void onComplete() {
+                // Loading is hidden only here, not in onFailed or onError.
+                hideLoading();
+            }
+        });
+    }
+}
