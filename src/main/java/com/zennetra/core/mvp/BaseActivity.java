@@ -74,7 +74,7 @@ public abstract class BaseActivity<VIEW extends BaseView, MODEL extends BaseMode
      */
     protected void attachView() {
         if (null != mPresenter) {
-            mPresenter.attachView(this);
+            mPresenter.attachView((VIEW) this);
         }
     }
 

@@ -258,7 +258,7 @@ public abstract class BaseDialog<VIEW extends BaseView, MODEL extends BaseModel,
      */
     protected void attachView() {
         if (null != mPresenter) {
-            mPresenter.attachView(this);
+            mPresenter.attachView((VIEW) this);
         }
     }
 

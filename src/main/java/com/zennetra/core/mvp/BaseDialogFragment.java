@@ -58,7 +58,7 @@ public abstract class BaseDialogFragment<VIEW extends BaseView, MODEL extends Ba
      */
     protected void attachView() {
         if (null != mPresenter) {
-            mPresenter.attachView(this);
+            mPresenter.attachView((VIEW) this);
         }
     }
 

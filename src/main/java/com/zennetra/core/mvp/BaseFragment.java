@@ -104,7 +104,7 @@ public abstract class BaseFragment<VIEW extends BaseView, MODEL extends BaseMode
      */
     protected void attachView() {
         if (null != mPresenter) {
-            mPresenter.attachView(this);
+            mPresenter.attachView((VIEW) this);
         }
     }
 

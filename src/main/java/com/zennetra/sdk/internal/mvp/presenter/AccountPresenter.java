@@ -198,7 +198,7 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
       @Override
       public void onError(Exception exception) {
         JoyoLogger.d("AccountPresenter:deleteAccount:onError:" + Log.getStackTraceString(exception));
-        getView().onSwitchAccountError();
+        getView().onDeleteAccountError();
       }
 
       @Override
