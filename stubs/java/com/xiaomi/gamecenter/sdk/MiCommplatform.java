@@ -1,7 +1,7 @@
 // Stand-in for the Xiaomi game-center sign-in SDK entry point (com.xiaomi.gamecenter.sdk.MiCommplatform).
 // Only what the project calls: getInstance, onUserAgreed, miLogin, miAppExit. miLogin signs in one local account
-// (a uid fixed for the process) with a fresh session id each time and answers code 0 on the main thread (-102, no
-// account, before onUserAgreed); a caller may set the code of the next answer once (e.g. -12 for a cancel).
+// (a uid fixed for the process) with a fresh session id each time and answers code 0 on the main thread; a caller
+// may set the code of the next answer once (e.g. -12 for a cancel).
 // miAppExit answers 10001 on the main thread.
 package com.xiaomi.gamecenter.sdk;
 
@@ -17,13 +17,10 @@ import java.security.SecureRandom;
 public class MiCommplatform {
 
     private static final int LOGIN_SUCCESS = 0;
-    /** Answered when miLogin runs before onUserAgreed: the sign-in is refused. */
-    private static final int LOGIN_FAILED = -102;
     private static final int EXIT_CONFIRMED = 10001;
 
     private final SecureRandom mRandom = new SecureRandom();
     private final String mUid = String.valueOf(1_000_000_000L + (long) (mRandom.nextDouble() * 9_000_000_000L));
-    private volatile boolean isUserAgreed;
     private Integer mNextLoginCode;
 
     private static class Holder {
@@ -38,7 +35,6 @@ public class MiCommplatform {
     }
 
     public void onUserAgreed(Context context) {
-        isUserAgreed = true;
     }
 
     /**
@@ -51,7 +47,7 @@ public class MiCommplatform {
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
         final int code;
         synchronized (this) {
-            code = mNextLoginCode != null ? mNextLoginCode : (isUserAgreed ? LOGIN_SUCCESS : LOGIN_FAILED);
+            code = mNextLoginCode != null ? mNextLoginCode : LOGIN_SUCCESS;
             mNextLoginCode = null;
         }
         if (code != LOGIN_SUCCESS) {

@@ -44,8 +44,10 @@ public class LoggingDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // Without a listener the click is ignored. With one, the dialog is cancelled
-                // before the callback runs.
+                // before the callback runs, without the dismiss callback: switching is not the
+                // banner closing by itself, so it starts no session login.
                 if (mOnSwitchListener != null) {
+                    setOnDismissListener(null);
                     cancel();
                     mOnSwitchListener.onSwitch();
                 }

@@ -1,6 +1,7 @@
 // Stand-in for the Xiaomi ad mediation SDK's loaded reward video (com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd).
 // showAd plays the ad through on the main thread: shown, video complete, reward, closed. An ad plays once; a second
-// showAd answers onAdError.
+// showAd answers onAdError. A caller may have the next ad shown closed by the user before its video ends, once
+// (shown, closed; no reward).
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.app.Activity;
@@ -13,10 +14,19 @@ public class MMRewardVideoAd {
 
     private static final int ERROR_ALREADY_SHOWN = -2;
 
+    private static boolean sCloseNextEarly;
+
     private RewardVideoAdInteractionListener mListener;
     private boolean isShown;
 
     MMRewardVideoAd() {
+    }
+
+    /**
+     * The user closes the next ad shown before its video ends; only that one.
+     */
+    public static synchronized void closeNextEarly() {
+        sCloseNextEarly = true;
     }
 
     public void setInteractionListener(RewardVideoAdInteractionListener listener) {
@@ -31,9 +41,16 @@ public class MMRewardVideoAd {
             return;
         }
         isShown = true;
+        boolean closedEarly;
+        synchronized (MMRewardVideoAd.class) {
+            closedEarly = sCloseNextEarly;
+            sCloseNextEarly = false;
+        }
         handler.post(() -> listener.onAdShown(this));
-        handler.post(() -> listener.onAdVideoComplete(this));
-        handler.post(() -> listener.onAdReward(this, new MMAdReward()));
+        if (!closedEarly) {
+            handler.post(() -> listener.onAdVideoComplete(this));
+            handler.post(() -> listener.onAdReward(this, new MMAdReward()));
+        }
         handler.post(() -> listener.onAdClosed(this));
     }
 

@@ -3,8 +3,6 @@ package com.zennetra.core.basics.android;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Build;
-import android.os.VibrationEffect;
 import android.os.Vibrator;
 
 import com.zennetra.core.basics.JoYoCommonProvider;
@@ -15,18 +13,11 @@ import com.zennetra.core.basics.JoYoCommonProvider;
 public class SystemHelper {
 
     /**
-     * 振动 milliseconds 毫秒；0 或更短不振动。
+     * 振动 milliseconds 毫秒
      */
     public static void vibrate(long milliseconds) {
         Vibrator vibrator = (Vibrator) JoYoCommonProvider.sContext.getSystemService(Context.VIBRATOR_SERVICE);
-        if (vibrator == null || milliseconds <= 0) {
-            return;
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
-        } else {
-            vibrator.vibrate(milliseconds);
-        }
+        vibrator.vibrate(milliseconds);
     }
 
     /**
@@ -34,8 +25,6 @@ public class SystemHelper {
      */
     public static void copyToClipboard(String label, String text) {
         ClipboardManager manager = (ClipboardManager) JoYoCommonProvider.sContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        if (manager != null) {
-            manager.setPrimaryClip(ClipData.newPlainText(label, text));
-        }
+        manager.setPrimaryClip(ClipData.newPlainText(label, text));
     }
 }

@@ -105,4 +105,10 @@ public class ChannelSdkImpl extends AbsJoyoSdk {
     public void exit(Activity activity, JSONObject params) {
         JoyoSdk.get().exit(activity, params);
     }
+
+    @Override
+    public void pluginExtend(Activity activity, JSONObject params) {
+        // The account SDK handles its own extensions (the "pluginId" form).
+        JoyoSdk.get().pluginExtend(activity, params);
+    }
 }

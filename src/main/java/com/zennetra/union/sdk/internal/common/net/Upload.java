@@ -48,8 +48,6 @@ public class Upload {
   }
 
   private static void writeRequest(URLConnection connection, File file) throws IOException {
-    connection.setRequestProperty("Content-Length", String.valueOf(file.length()));
-
     // A random UUID is unlikely to occur inside the file bytes.
     String boundary = UUID.randomUUID().toString();
     connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
