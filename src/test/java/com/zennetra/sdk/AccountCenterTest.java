@@ -82,12 +82,12 @@ public class AccountCenterTest {
         ClipboardManager clipboard = (ClipboardManager) center.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(id, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        nickName.setText("小羊");
+        nickName.setText("小明");
         answerSavePrompt(center, "joyo_btn_right");
         assertTrue(GameHost.waitFor(center::isFinishing, 5000));
 
         JoyoSdkActivity reopened = openAccountCenter();
-        assertEquals("小羊", GameHost.<EditText>view(reopened, "joyo_tv_user_nick_name").getText().toString());
+        assertEquals("小明", GameHost.<EditText>view(reopened, "joyo_tv_user_nick_name").getText().toString());
     }
 
     @Test
@@ -125,7 +125,7 @@ public class AccountCenterTest {
         assertFalse(GameHost.waitFor(center::isFinishing, 1000));
 
         // quit on the prompt keeps the screen; back with the loaded name closes it at once
-        nickName.setText("小羊");
+        nickName.setText("小明");
         answerSavePrompt(center, "joyo_btn_left");
         assertFalse(center.isFinishing());
         nickName.setText(loaded);

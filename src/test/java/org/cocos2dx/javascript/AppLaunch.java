@@ -11,7 +11,7 @@ import stub.server.AccountServer;
 
 /**
  * Starts the app under Robolectric as a user would (the README's start command): the stand-in account server, the
- * launcher's consent page, Agree, AppActivity and its SDK init; then the script calls given in -Dcalls (comma
+ * launcher's consent page, Agree, AppActivity and its SDK init; then the script calls given in -Dcalls (semicolon
  * separated, each "name" or "name=param"), printing every script that reaches the game; then a second launch.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class AppLaunch {
                 return;
             }
             GameHost.waitForScript("sdkInitEnd", 10000);
-            for (String call : System.getProperty("calls", "initLeitingSdk").split(",")) {
+            for (String call : System.getProperty("calls", "initLeitingSdk").split(";")) {
                 if (call.trim().isEmpty()) {
                     continue;
                 }

@@ -71,15 +71,15 @@ public class ShareTest {
 
     @Test
     public void leitingShare() throws Exception {
-        assertEquals("{\"status\":\"1\"}", share("{\"type\":\"text\",\"title\":\"羊了个羊\",\"description\":\"来玩\"}"));
+        assertEquals("{\"status\":\"1\"}", share("{\"type\":\"text\",\"title\":\"一起玩\",\"description\":\"来玩\"}"));
         Intent chooser = shadowOf(mGame).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent text = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", text.getType());
         assertEquals("来玩", text.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("羊了个羊", text.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("一起玩", text.getStringExtra(Intent.EXTRA_SUBJECT));
 
-        assertEquals("{\"status\":\"2\"}", share("{\"type\":\"text\",\"title\":\"羊了个羊\",\"description\":\"\"}"));
+        assertEquals("{\"status\":\"2\"}", share("{\"type\":\"text\",\"title\":\"一起玩\",\"description\":\"\"}"));
         assertNull(shadowOf(mGame).getNextStartedActivity());
 
         String url = imageUrl("/icon.png");
