@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +42,7 @@ public class ExitDialogTest {
 
             game.onBackPressed();
             Dialog quit = ShadowDialog.getLatestDialog();
-            assertEquals(0, exitStatus(() -> dialogView(game, quit, "joyo_btn_right").performClick()));
+            assertEquals(0, GameHost.exitStatus(() -> dialogView(game, quit, "joyo_btn_right").performClick()));
             assertFalse(quit.isShowing());
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(ShadowLog.getLogsForTag("JY_U_SDK").stream()
@@ -59,30 +58,5 @@ public class ExitDialogTest {
 
     private static View dialogView(AppActivity game, Dialog dialog, String name) {
         return dialog.findViewById(game.getResources().getIdentifier(name, "id", game.getPackageName()));
-    }
-
-    /** Runs the action with System.exit trapped; returns the exit status, or -1 when it did not exit. */
-    @SuppressWarnings("removal")
-    private static int exitStatus(Runnable action) {
-        int[] status = {-1};
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int code) {
-                status[0] = code;
-                throw new SecurityException("exit " + code);
-            }
-        });
-        try {
-            action.run();
-        } catch (SecurityException e) {
-            // the trapped exit
-        } finally {
-            System.setSecurityManager(null);
-        }
-        return status[0];
     }
 }

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.zennetra.core.basics.JoYoCommonProvider;
 import com.zennetra.union.sdk.PrivacyActivity;
 
+import java.security.Permission;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -113,5 +114,30 @@ public final class GameHost {
     public static <T extends View> T view(Activity activity, String name) {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         return (T) activity.findViewById(id);
+    }
+
+    /** Runs the action with System.exit trapped; returns the exit status, or -1 when it did not exit. */
+    @SuppressWarnings("removal")
+    public static int exitStatus(Runnable action) {
+        int[] status = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException e) {
+            // the trapped exit
+        } finally {
+            System.setSecurityManager(null);
+        }
+        return status[0];
     }
 }

@@ -19,7 +19,6 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import java.lang.reflect.Proxy;
-import java.security.Permission;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.GameHost;
@@ -69,7 +68,7 @@ public class PrivacyActivityTest {
 
         GameHost.view(privacy, "joyo_union_privacy_refuse").performClick();
         Dialog again = ShadowDialog.getLatestDialog();
-        assertEquals(0, exitStatus(() -> dialogView(again, "joyo_union_btn_left").performClick()));
+        assertEquals(0, GameHost.exitStatus(() -> dialogView(again, "joyo_union_btn_left").performClick()));
         assertNull(shadowOf(privacy).getNextStartedActivity());
     }
 
@@ -83,7 +82,7 @@ public class PrivacyActivityTest {
         assertEquals(View.GONE, dialogView(dialog, "joyo_union_btn_right").getVisibility());
         assertEquals(View.GONE, GameHost.view(privacy, "joyo_union_ll_layout_buttons").getVisibility());
 
-        assertEquals(0, exitStatus(() -> dialogView(dialog, "joyo_union_btn_left").performClick()));
+        assertEquals(0, GameHost.exitStatus(() -> dialogView(dialog, "joyo_union_btn_left").performClick()));
         assertTrue(privacy.isFinishing());
     }
 
@@ -125,30 +124,5 @@ public class PrivacyActivityTest {
     private static View dialogView(Dialog dialog, String name) {
         Context app = RuntimeEnvironment.getApplication();
         return dialog.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
-    }
-
-    /** Runs the action with System.exit trapped; returns the exit status, or -1 when it did not exit. */
-    @SuppressWarnings("removal")
-    private static int exitStatus(Runnable action) {
-        int[] status = {-1};
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int code) {
-                status[0] = code;
-                throw new SecurityException("exit " + code);
-            }
-        });
-        try {
-            action.run();
-        } catch (SecurityException e) {
-            // the trapped exit
-        } finally {
-            System.setSecurityManager(null);
-        }
-        return status[0];
     }
 }
