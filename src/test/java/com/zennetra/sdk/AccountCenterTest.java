@@ -56,10 +56,7 @@ public class AccountCenterTest {
     @Before
     public void setUp() throws Exception {
         mServer = GameHost.startServer();
-        Cocos2dxJavascriptJavaBridge.clearEvaluatedScripts();
-        GameHost.createProviders();
-        mGame = GameHost.launchGame();
-        assertNotNull(GameHost.waitForScript("sdkInitEnd", 10000));
+        mGame = GameHost.startGame();
     }
 
     @After

@@ -64,10 +64,7 @@ public class LoginFlowTest {
     @Before
     public void setUp() throws Exception {
         mServer = GameHost.startServer();
-        GameHost.createProviders();
-        Cocos2dxJavascriptJavaBridge.clearEvaluatedScripts();
-        mGame = GameHost.launchGame();
-        assertNotNull(GameHost.waitForScript("sdkInitEnd", 10000));
+        mGame = GameHost.startGame();
     }
 
     @After

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 
 import stub.server.AccountServer;
@@ -72,6 +73,15 @@ public final class GameHost {
         finishPage(privacy, "joyo_union_privacy_web_view");
         view(privacy, "joyo_union_privacy_agree").performClick();
         return startNext(privacy, AppActivity.class);
+    }
+
+    /** A fresh game: the providers, first launch to AppActivity, and its SDK init answered with sdkInitEnd. */
+    public static AppActivity startGame() {
+        Cocos2dxJavascriptJavaBridge.clearEvaluatedScripts();
+        createProviders();
+        AppActivity game = launchGame();
+        Assert.assertNotNull(waitForScript("sdkInitEnd", 10000));
+        return game;
     }
 
     /** Runs the main looper until the condition holds or the time is up; returns the condition. */

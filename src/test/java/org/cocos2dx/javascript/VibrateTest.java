@@ -1,7 +1,6 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,7 +8,6 @@ import android.os.Vibrator;
 
 import com.zennetra.union.sdk.JoYoUnionSdk;
 
-import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -30,10 +28,7 @@ public class VibrateTest {
     @Before
     public void setUp() throws Exception {
         mServer = GameHost.startServer();
-        Cocos2dxJavascriptJavaBridge.clearEvaluatedScripts();
-        GameHost.createProviders();
-        mGame = GameHost.launchGame();
-        assertNotNull(GameHost.waitForScript("sdkInitEnd", 10000));
+        mGame = GameHost.startGame();
         ShadowVibrator.reset();
     }
 

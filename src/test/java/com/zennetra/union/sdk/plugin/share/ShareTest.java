@@ -57,10 +57,7 @@ public class ShareTest {
             }
         });
         mImageServer.start();
-        Cocos2dxJavascriptJavaBridge.clearEvaluatedScripts();
-        GameHost.createProviders();
-        mGame = GameHost.launchGame();
-        assertNotNull(GameHost.waitForScript("sdkInitEnd", 10000));
+        mGame = GameHost.startGame();
     }
 
     @After
