@@ -1,16 +1,23 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.webkit.WebView;
 
 import com.zennetra.union.sdk.WebViewActivity;
+import com.zennetra.union.sdk.internal.CommonDialog;
+
+import java.util.Map;
 
 import org.cocos2dx.javascript.joyo.JoyoSdkWrapper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -21,11 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import stub.server.AccountServer;
 
-/** Jobs 2, 3 and 14: the script calls initLeitingSdk, getAppVersion, leitingGetDeviceInfo, showPrivacy, showLicense. */
+/**
+ * Jobs 2, 3 and 14: the script calls initLeitingSdk, getAppVersion, leitingGetDeviceInfo, showPrivacy, showLicense; how
+ * results reach the script, and the loading dialog of the SDK init.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptCallsTest {
 
@@ -86,6 +99,41 @@ public class ScriptCallsTest {
 
         privacy.onBackPressed();
         assertTrue(privacy.isFinishing());
+
+        // after an in-page link the previous entry is the same page: back closes the page
+        String url = "https://privacy-static.example/privacy/user_protocol.html";
+        WebViewActivity license = openedPage(game, "showLicense", url);
+        ShadowWebView web = shadowOf(GameHost.<WebView>view(license, "joyo_union_web_view"));
+        web.pushEntryToHistory(url);
+        web.pushEntryToHistory(url + "#terms");
+        license.onBackPressed();
+        assertTrue(license.isFinishing());
+    }
+
+    @Test
+    public void scriptGetsQuotesAndBackslashesAsSent() {
+        GameHost.launchGame();
+        JoyoSdkWrapper.callCocos("leitingLogin", Map.of("nickName", "it's \\o/"));
+        assertEquals("window['CocosCaller']&&window['CocosCaller']('leitingLogin','{\"nickName\":\"it\\'s \\\\\\\\o\\\\/\"}')",
+                GameHost.waitForScript("leitingLogin", 5000));
+    }
+
+    @Test
+    public void loadingDialogShowsOverTheActivityThatAsksAndClosesWhileItFinishes() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        CommonDialog.showLoading(first.get());
+        Dialog firstLoading = ShadowDialog.getLatestDialog();
+        // the first activity is closed while its loading dialog is still up
+        first.pause().stop().destroy();
+
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonDialog.showLoading(second);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertNotSame(firstLoading, loading);
+        assertTrue(loading.isShowing());
+        second.finish();
+        CommonDialog.hideLoading();
+        assertFalse(loading.isShowing());
     }
 
     private static WebViewActivity openedPage(AppActivity game, String call, String url) {

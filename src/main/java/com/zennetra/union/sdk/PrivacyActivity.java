@@ -47,14 +47,14 @@ public class PrivacyActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Util.setDisplayInNotch(this);
+        // Must run before the game activity name and the layout and view-id lookups below, which
+        // resolve resource names through UnionResHelper.
+        UnionResHelper.init(getApplicationContext());
         // 如果是已经同意过用户协议，直接跳过
         if (Util.getBoolean(this.getApplicationContext(), KEY_AGREED)) {
             this.startGameActivity();
             return;
         }
-        // Must run before the layout and view-id lookups below, which resolve resource names
-        // through UnionResHelper.
-        UnionResHelper.init(getApplicationContext());
         setContentView(UnionResHelper.getLayoutId(LAYOUT_NAME));
         bindViews();
         setupWebViewSettings();
@@ -204,7 +204,8 @@ public class PrivacyActivity extends Activity {
 
     /**
      * The target class name comes from the string resource joyo_game_main_activity. Every path
-     * finishes this activity, and if the class lookup or launch fails, nothing is started.
+     * finishes this activity, and if the class lookup or launch fails, nothing is started and the
+     * error is logged.
      */
     private void startGameActivity() {
         String fullPackageName =UnionResHelper.getString("joyo_game_main_activity");
@@ -214,6 +215,7 @@ public class PrivacyActivity extends Activity {
             startActivity(mIntent);
             finish();
         } catch (Exception e) {
+            JLogger.error(e, "startGameActivity failed: %s", fullPackageName);
             finish();
         }
     }

@@ -98,10 +98,12 @@ public class WebViewActivity extends Activity {
 
         WebBackForwardList webBackForwardList = mWebView.copyBackForwardList();
         // Goes back only when the previous history entry's URL differs from the last started URL.
-        // When they match, nothing happens and the page stays open.
+        // When they match, there is no other page to go back to, so the page is closed.
         if (webBackForwardList.getCurrentIndex() > 0 && !webBackForwardList.getItemAtIndex(webBackForwardList.getCurrentIndex() - 1).getUrl().equals(mLoadedUrl)) {
             // 返回上一个页面
             mWebView.goBack();
+        } else {
+            finish();
         }
     }
 

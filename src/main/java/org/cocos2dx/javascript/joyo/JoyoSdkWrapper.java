@@ -145,16 +145,22 @@ public class JoyoSdkWrapper {
         // the message. runOnGLThread needs onCreate to have stored the activity.
         runOnGLThread(() -> {
             String jsScript = null;
-            // Only a Map or a String yields a script. Either way the value is wrapped in single
-            // quotes, so the script side receives text and must parse any JSON from it.
+            // Only a Map or a String yields a script. Either way the value is escaped and wrapped in
+            // single quotes, so the script side receives the text as sent and must parse any JSON
+            // from it.
             if(param instanceof Map){
-                jsScript = String.format("window['CocosCaller']&&window['CocosCaller']('%s','%s')", func, new JSONObject(((Map) param)));
+                jsScript = String.format("window['CocosCaller']&&window['CocosCaller']('%s','%s')", func, scriptText(new JSONObject(((Map) param)).toString()));
             } else if (param instanceof String) {
-                jsScript = String.format("window['CocosCaller']&&window['CocosCaller']('%s','%s')", func, param);
+                jsScript = String.format("window['CocosCaller']&&window['CocosCaller']('%s','%s')", func, scriptText((String) param));
             }
             JLogger.debug("%s:callCocos:evalString=%s",TAG,jsScript);
             Cocos2dxJavascriptJavaBridge.evalString(jsScript);
         });
+    }
+
+    /** Escapes text for a single-quoted script string. */
+    private static String scriptText(String text) {
+        return text.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
     }
 
     /**

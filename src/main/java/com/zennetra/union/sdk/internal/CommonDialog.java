@@ -33,8 +33,11 @@ public class CommonDialog extends Dialog {
     }
 
     public static void showLoading(Activity activity) {
-        // The activity argument is only used when no loading dialog is cached; a cached one stays
-        // tied to the activity it was built with.
+        // A cached dialog stays tied to the activity it was built with, so one built for another
+        // activity is closed and a new one is built for this activity.
+        if (sLoadingDialog != null && sLoadingDialog.mActivity != activity) {
+            hideLoading();
+        }
         if (sLoadingDialog == null) {
             sLoadingDialog = CommonDialog.newBuilder(activity)
                     .setView("joyo_dialog_union_loading")
@@ -46,7 +49,7 @@ public class CommonDialog extends Dialog {
     public static void hideLoading() {
         if (sLoadingDialog != null) {
             sLoadingDialog.cancel();
-            // The reference is dropped even when cancel() returned early for a finishing activity,
+            // The reference is dropped even when cancel() returned early for a destroyed activity,
             // so the next showLoading builds a new dialog.
             sLoadingDialog = null;
         }
@@ -89,7 +92,9 @@ public class CommonDialog extends Dialog {
 
     @Override
     public void cancel() {
-        if (mActivity == null || mActivity.isFinishing() || mActivity.isDestroyed()) {
+        // A finishing activity still has its window, so the dialog is closed; after destroy the
+        // window is gone.
+        if (mActivity == null || mActivity.isDestroyed()) {
             return;
         }
         super.cancel();

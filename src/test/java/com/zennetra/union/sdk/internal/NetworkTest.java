@@ -3,17 +3,20 @@ package com.zennetra.union.sdk.internal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.android.okhttp.HttpHandler;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.zennetra.sdk.internal.net.JoyoNetwork;
 import com.zennetra.sdk.internal.net.OnRequestCallback;
 import com.zennetra.sdk.internal.net.Urls;
 import com.zennetra.union.sdk.internal.entity.AccountReady;
+import com.zennetra.union.sdk.internal.utils.JNetwork;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -22,6 +25,7 @@ import org.cocos2dx.javascript.GameHost;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +42,12 @@ public class NetworkTest {
     private AccountServer mServer;
     private HttpServer mBadServer;
     private String mBadUrl;
+
+    @BeforeClass
+    public static void deviceHttpStack() {
+        // the platform's own HTTP stack, as on a device (the JVM's cannot send a GET in streaming mode)
+        URL.setURLStreamHandlerFactory(protocol -> "http".equals(protocol) ? new HttpHandler() : null);
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -105,6 +115,8 @@ public class NetworkTest {
         assertEquals(2, ready.mAds.get(0).mAds.get(0).mType);
         assertEquals("other", ready.mAds.get(1).mName);
         assertTrue(ready.mAds.get(1).mAds.isEmpty());
+        // a reply without shareInfo reads as a share of no name
+        assertEquals("", new AccountReady("{\"version\":1}").mShareInfo.mName);
     }
 
     @Test
@@ -125,6 +137,39 @@ public class NetworkTest {
         // an HTTP error carries the HTTP status, a body that is no JSON is an error
         assertEquals("failed 500 Internal Server Error", account(mBadUrl + "down", null));
         assertTrue(account(mBadUrl + "garbled", null).startsWith("error"));
+    }
+
+    @Test
+    public void getAddsItsParametersToTheQueryTheUrlHas() {
+        String[] query = new String[1];
+        mBadServer.createContext("/query", exchange -> {
+            query[0] = exchange.getRequestURI().getRawQuery();
+            reply(exchange, 200, "");
+        });
+        boolean[] complete = new boolean[1];
+        JNetwork.RequestBuilder builder = new JNetwork.RequestBuilder().url(mBadUrl + "query?a=1")
+                .method(JNetwork.HttpMethod.GET).addParameter("b", "2");
+        builder.listen(new JNetwork.OnRequestListener<JNetwork.Response>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(JNetwork.Response response) {
+            }
+
+            @Override
+            public void onError(Throwable error) {
+            }
+
+            @Override
+            public void onComplete() {
+                complete[0] = true;
+            }
+        });
+        JNetwork.newClient(builder.build()).execute();
+        assertTrue(GameHost.waitFor(() -> complete[0], 10000));
+        assertEquals("a=1&b=2", query[0]);
     }
 
     private static String union(String url, Map<String, String> params) {

@@ -46,7 +46,7 @@ public class AccountReady {
             }
         }
         JSONObject shareInfoJson = jsonObject.optJSONObject("shareInfo");
-        this.mShareInfo = new ShareInfo(shareInfoJson);
+        this.mShareInfo = new ShareInfo(shareInfoJson != null ? shareInfoJson : new JSONObject());
     }
 
 

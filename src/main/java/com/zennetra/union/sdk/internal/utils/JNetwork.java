@@ -504,13 +504,20 @@ public class JNetwork {
                     bytes = encodeParameters();
                 }
 
-                if (bytes != null) {
-                    dos.write(bytes);
-                }
+                try {
+                    if (bytes != null) {
+                        dos.write(bytes);
+                    }
 
-                // The stream is closed before readResponse asks for the status code.
-                dos.flush();
-                dos.close();
+                    // The stream is closed before readResponse asks for the status code.
+                    dos.flush();
+                } catch (IOException e) {
+                    // A failed write releases the connection before the error reaches onError.
+                    mURLConnection.disconnect();
+                    throw e;
+                } finally {
+                    dos.close();
+                }
             }
         }
 
@@ -545,7 +552,8 @@ public class JNetwork {
         }
 
         private String getUrl() {
-            String url = mUrl + "?" + joinParameters();
+            // A URL that already has a query gets the parameters after an "&".
+            String url = mUrl + (mUrl.contains("?") ? "&" : "?") + joinParameters();
             return url;
         }
 

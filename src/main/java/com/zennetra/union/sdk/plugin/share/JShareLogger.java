@@ -22,7 +22,7 @@ public class JShareLogger
 
     public static void error( Throwable e, String message, Object... args )
     {
-        Log.d( TAG, format( message, args ) + Log.getStackTraceString( e ) );
+        Log.e( TAG, format( message, args ) + Log.getStackTraceString( e ) );
     }
 
 

@@ -59,13 +59,22 @@ public class LibraryCallsTest {
 
     @Test
     public void pausedExecutorsHoldTasksUntilResumed() throws Exception {
-        CountDownLatch done = new CountDownLatch(2);
+        // every thread of the shared pool is held and one more task waits in its queue
+        int held = Runtime.getRuntime().availableProcessors() + 2;
+        CountDownLatch done = new CountDownLatch(held + 1);
         JThreadExecutor.pauseExecutor();
         JThreadExecutor.pauseScheduleExecutor();
-        JThreadExecutor.execute(done::countDown);
+        for (int i = 0; i < held; i++) {
+            JThreadExecutor.execute(done::countDown);
+        }
         JThreadExecutor.schedule(done::countDown, 10);
+        // a pool of its own runs at once and takes no task of the paused pool
+        CountDownLatch own = new CountDownLatch(1);
+        JThreadExecutor.newExecutor().execute(own::countDown);
+        assertTrue(own.await(5, TimeUnit.SECONDS));
 
         assertFalse(done.await(300, TimeUnit.MILLISECONDS));
+        assertEquals(held + 1, done.getCount());
         JThreadExecutor.resumeExecutor();
         JThreadExecutor.resumeScheduleExecutor();
         assertTrue(done.await(5, TimeUnit.SECONDS));

@@ -19,6 +19,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.AccountServer;
@@ -43,6 +44,7 @@ public class RewardAdTest {
             assertEquals(List.of("{\"code\":\"0\"}"), showAd(game));
             MMRewardVideoAd.closeNextEarly();
             assertEquals(List.of("{\"code\":\"1\"}"), showAd(game));
+            assertTrue(ShadowLog.getLogsForTag("JY_U_SDK").stream().anyMatch(item -> "激励广告被关闭:Xiaomi 广告关闭".equals(item.msg)));
         } finally {
             server.stop();
         }

@@ -43,7 +43,7 @@ public class JLogger {
     }
 
     public static void error(Throwable t, String format, Object... args) {
-        Log.d(TAG, format(format, args) + Log.getStackTraceString(t));
+        Log.e(TAG, format(format, args) + Log.getStackTraceString(t));
     }
 
     /**

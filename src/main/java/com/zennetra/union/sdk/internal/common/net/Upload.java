@@ -53,35 +53,42 @@ public class Upload {
     connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
 
     DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
-    String s1 = "--" + boundary + "\r\n";
-    // First part: a fixed text field named "description".
-    outputStream.writeBytes(s1);
-    String s2 = "Content-Disposition: form-data; name=\"description\"\r\n\r\n";
-    outputStream.writeBytes(s2);
-    String s3 = "log file \r\n";
-    outputStream.writeBytes(s3);
+    FileInputStream fileInputStream = null;
+    try {
+      String s1 = "--" + boundary + "\r\n";
+      // First part: a fixed text field named "description".
+      outputStream.writeBytes(s1);
+      String s2 = "Content-Disposition: form-data; name=\"description\"\r\n\r\n";
+      outputStream.writeBytes(s2);
+      String s3 = "log file \r\n";
+      outputStream.writeBytes(s3);
 
-    outputStream.writeBytes(s1);
-    // Second part carries the file. Its headers end with a blank line before the raw bytes.
-    String s4 = "Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"\r\n\r\n";
-    String lineEnd = "\r\n";
-    outputStream.writeBytes(s4);
-    FileInputStream fileInputStream = new FileInputStream(file);
+      outputStream.writeBytes(s1);
+      // Second part carries the file. Its headers end with a blank line before the raw bytes.
+      String s4 = "Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"\r\n\r\n";
+      String lineEnd = "\r\n";
+      outputStream.writeBytes(s4);
+      fileInputStream = new FileInputStream(file);
 
-    int bufferSize = 4096;
-    byte[] buffer = new byte[bufferSize];
-    int length;
-    while ((length = fileInputStream.read(buffer)) > 0) {
-      outputStream.write(buffer, 0, length);
+      int bufferSize = 4096;
+      byte[] buffer = new byte[bufferSize];
+      int length;
+      while ((length = fileInputStream.read(buffer)) > 0) {
+        outputStream.write(buffer, 0, length);
+      }
+      // A CRLF ends the file part. The closing boundary carries a trailing "--".
+      outputStream.writeBytes(lineEnd);
+
+      String s = "--" + boundary + "--\r\n";
+      outputStream.writeBytes(s);
+      outputStream.flush();
+    } finally {
+      // Both streams are closed on every path, including a failed write.
+      if (fileInputStream != null) {
+        fileInputStream.close();
+      }
+      outputStream.close();
     }
-    // A CRLF ends the file part. The closing boundary carries a trailing "--".
-    outputStream.writeBytes(lineEnd);
-
-    String s = "--" + boundary + "--\r\n";
-    outputStream.writeBytes(s);
-    fileInputStream.close();
-    outputStream.flush();
-    outputStream.close();
   }
 
 }

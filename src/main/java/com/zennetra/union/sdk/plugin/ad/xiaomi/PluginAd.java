@@ -170,7 +170,7 @@ final public class PluginAd implements PluginAdInterface{
                 JSONObject result = new JSONObject();
                 try {
                     result.put("code", 4);
-                    result.put("data", Message.AD_SHOWED_SUCCESS);
+                    result.put("data", Message.AD_CLICKED);
                 } catch (JSONException e1) {
 
                 }
@@ -207,7 +207,7 @@ final public class PluginAd implements PluginAdInterface{
                 JSONObject result = new JSONObject();
                 try {
                     result.put("code", 5);
-                    result.put("data", Message.AD_COMPLETE);
+                    result.put("data", Message.AD_CLOSED);
                 } catch (JSONException e1) {
 
                 }

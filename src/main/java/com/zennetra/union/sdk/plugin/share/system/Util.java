@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Util
@@ -159,7 +160,15 @@ public class Util
             // the final URL.
             File outFile = new File( generateImagePath( context, urlString ) );
             InputStream inputStream = urlConnection.getInputStream();
-            readInputStream( inputStream, outFile );
+            try
+            {
+                readInputStream( inputStream, outFile );
+            }
+            finally
+            {
+                inputStream.close();
+                urlConnection.disconnect();
+            }
             return outFile;
         }
         else
@@ -179,7 +188,7 @@ public class Util
             int count;
 
             // Copies in 4096-byte chunks until end of stream. Try-with-resources closes the output
-            // stream, not the input stream.
+            // stream; downloadFile closes the input stream.
             while ( ( count = inputStream.read( chunk ) ) != -1 )
             {
                 fileOutputStream.write( chunk, 0, count );
@@ -188,10 +197,13 @@ public class Util
     }
 
     /**
-     * Each call starts a new single-thread executor.
+     * Each call starts a new single-thread executor, shut down so that its thread ends once the
+     * task is done.
      */
     public static void executeTask( Runnable runnable )
     {
-        Executors.newSingleThreadExecutor().execute( runnable );
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute( runnable );
+        executor.shutdown();
     }
 }

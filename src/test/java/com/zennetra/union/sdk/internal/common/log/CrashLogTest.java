@@ -1,13 +1,17 @@
 package com.zennetra.union.sdk.internal.common.log;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.util.Log;
 
 import com.zennetra.union.sdk.internal.common.SystemHelper;
+import com.zennetra.union.sdk.internal.common.log.logcat.JFileLogDumper;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -16,8 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
-/** Job 17: after JLogger.start an uncaught exception leaves a tomb_*.java.crash file, then goes to the previous handler. */
+/**
+ * Job 17: after JLogger.start an uncaught exception leaves a tomb_*.java.crash file, then goes to the previous handler;
+ * what fails on the way is logged, and the logcat dumper releases its file.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CrashLogTest {
 
@@ -49,5 +57,17 @@ public class CrashLogTest {
         assertTrue(log.contains("App version: '1.18'\n"));
         assertTrue(log.contains("name: crashing-thread"));
         assertTrue(log.contains("java.lang.IllegalStateException: crash log test\n\tat "));
+        // this host has no logcat: that failure is logged as an error with its cause
+        assertTrue(ShadowLog.getLogsForTag("JY_U_SDK").stream().anyMatch(item -> item.type == Log.ERROR
+                && item.msg.startsWith("JavaCrashHandler run logcat command failedjava.io.IOException")));
+
+        // a stopped logcat dumper has let go of its file: nothing more reaches it
+        JFileLogDumper dumper = new JFileLogDumper();
+        dumper.onStart(app, null);
+        dumper.onStop();
+        dumper.onDump(new ByteArrayInputStream("after stop\n".getBytes(StandardCharsets.UTF_8)));
+        for (File file : new File(app.getExternalFilesDir(null), "logcat").listFiles()) {
+            assertFalse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("after stop"));
+        }
     }
 }

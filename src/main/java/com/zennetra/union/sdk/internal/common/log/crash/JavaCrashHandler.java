@@ -72,7 +72,7 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             Thread.setDefaultUncaughtExceptionHandler(this);
         } catch (Exception e) {
-            JLogger.error("JavaCrashHandler setDefaultUncaughtExceptionHandler failed", e);
+            JLogger.error(e, "JavaCrashHandler setDefaultUncaughtExceptionHandler failed");
         }
     }
 
@@ -89,7 +89,7 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             handleException(thread, ex);
         } catch (Exception e) {
-            JLogger.error("JavaCrashHandler handleException failed", e);
+            JLogger.error(e, "JavaCrashHandler handleException failed");
         }
 
         // With rethrow the previous handler decides what happens next; if there was none, this
@@ -115,7 +115,7 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             emergency = getEmergency(crashTime, thread, ex);
         } catch (Exception e) {
-            JLogger.error("JavaCrashHandler getEmergency failed", e);
+            JLogger.error(e, "JavaCrashHandler getEmergency failed");
         }
         if (logFile != null) {
             // "rws" writes every block and file metadata to storage synchronously. The crash stack
@@ -130,7 +130,7 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
                 raf.write(SystemHelper.getMemoryInfo().getBytes(StandardCharsets.UTF_8));
                 raf.write(getOtherThreadsInfo(thread).getBytes(StandardCharsets.UTF_8));
             } catch (Exception e) {
-                JLogger.error("JavaCrashHandler write log file failed", e);
+                JLogger.error(e, "JavaCrashHandler write log file failed");
             }
         }
     }
@@ -251,7 +251,7 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
                 }
             }
         } catch (Exception e) {
-            JLogger.error("JavaCrashHandler run logcat command failed", e);
+            JLogger.error(e, "JavaCrashHandler run logcat command failed");
         } finally {
             if (in != null) {
                 try {
@@ -294,7 +294,7 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
             String logFileName = String.format(Locale.US, "%s_%s_%s__%s%s", CrashLogConsts.PREFIX_LOG, nowFormatDate(), appVersion, processName, CrashLogConsts.SUFFIX_JAVA_LOG);
             logFile = new File(logDir, logFileName);
         } catch (Exception e) {
-            JLogger.error("JavaCrashHandler createLogFile failed", e);
+            JLogger.error(e, "JavaCrashHandler createLogFile failed");
         }
         return logFile;
     }

@@ -82,6 +82,13 @@ public class JFileLogDumper implements ILogDumper {
 
   @Override
   public void onStop() {
+    // Closes the file that onStart opened; the next onStart opens a new one.
+    if (mLogOutputStream == null) {
+      return;
+    }
+    try {
+      mLogOutputStream.close();
+    } catch (IOException ignored) {}
   }
 
   private File getLogFile() {

@@ -1,7 +1,6 @@
 package com.zennetra.union.sdk.internal.common.tasks.internal;
 
 import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -27,20 +26,18 @@ public class JExecutor extends ThreadPoolExecutor implements JPausable {
 
     private final static int QUEUE_CAPACITY = 4;
 
-    /**
-     * Bounded to 4 waiting tasks. With 9 busy threads and 4 queued, the 14th submit is refused
-     * (the default policy throws RejectedExecutionException).
-     */
-    private static final BlockingQueue<Runnable> WORK_QUEUE = new ArrayBlockingQueue<Runnable>(QUEUE_CAPACITY);
-
     private final Lock mLock = new ReentrantLock();
 
     private final Condition mCondition = mLock.newCondition();
 
     private boolean isPause = false;
 
+    /**
+     * Each pool has its own queue, bounded to 4 waiting tasks. With 9 busy threads and 4 queued,
+     * the 14th submit is refused (the default policy throws RejectedExecutionException).
+     */
     public JExecutor(ThreadFactory threadFactory) {
-        super(CORE_SIZE, MAX_SIZE, KEEP_ALIVE_TIME, UNIT, WORK_QUEUE, threadFactory);
+        super(CORE_SIZE, MAX_SIZE, KEEP_ALIVE_TIME, UNIT, new ArrayBlockingQueue<Runnable>(QUEUE_CAPACITY), threadFactory);
     }
 
     public JExecutor() {
