@@ -3,12 +3,23 @@ package com.zennetra.core.basics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.zennetra.core.basics.android.MetaDataHelper;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * The input rules of the login and real-name screens, and the phone mask of the welcome-back banner.
+ * The input rules of the login and real-name screens, the phone mask of the welcome-back banner, and the
+ * manifest meta-data reads.
  */
+@RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
     @Test
@@ -32,5 +43,18 @@ public class RulesTest {
     public void welcomeBannerMasksMiddleOfPhone() {
         // SdkPresenter.showAutoLoginBanner: overlay(phone, "***", 3, 8)
         assertEquals("138***678", Strings.overlay("13812345678", "***", 3, 8));
+    }
+
+    @Test
+    public void manifestNumbersReadAsTheirStoredTypes() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // a manifest android:value="1.5" is stored as a Float, "7" as an Integer
+        Bundle meta = new Bundle();
+        meta.putFloat("ratio", 1.5f);
+        meta.putInt("count", 7);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData = meta;
+        assertEquals(1.5, MetaDataHelper.readDoubleMetaData(app, "ratio"), 0);
+        assertEquals(7L, MetaDataHelper.readLongMetaData(app, "count"));
     }
 }

@@ -31,19 +31,19 @@ public class MetaDataHelper {
     }
 
     /**
-     * The stored object must be a Double for this cast to succeed.
+     * The manifest stores a decimal value as a Float.
      */
     public static double readDoubleMetaData(Context context, String name) throws PackageManager.NameNotFoundException {
         final Object value = readMetaData(context, name);
-        return value == null ? DEFAULT_DOUBLE : (double) value;
+        return value == null ? DEFAULT_DOUBLE : (float) value;
     }
 
     /**
-     * The stored object must be a Long. An Integer value fails the unboxing cast.
+     * The manifest stores a whole number as an Integer.
      */
     public static long readLongMetaData(Context context, String name) throws PackageManager.NameNotFoundException {
         final Object value = readMetaData(context, name);
-        return value == null ? DEFAULT_LONG : (long) value;
+        return value == null ? DEFAULT_LONG : (int) value;
     }
 
     public static int readIntMetaData(Context context, String name) throws PackageManager.NameNotFoundException {
