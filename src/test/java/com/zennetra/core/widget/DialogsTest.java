@@ -11,10 +11,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.InputType;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 
+
+import com.zennetra.core.basics.android.ResourceHelper;
 import com.zennetra.core.mvp.OnDialogListener;
 import com.zennetra.sdk.internal.mvp.entity.Avatar;
 import com.zennetra.sdk.internal.widget.ChangeAvatarDialog;
@@ -34,7 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Library dialogs with no caller yet (issue 8, job 18), used as their builders offer.
+ * Library dialogs with no caller yet (issue 8, job 18), used as their builders offer; the dialog bases and the
+ * input widget.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -131,6 +136,14 @@ public class DialogsTest {
 
         dialog.findViewById("joyo_iv_back").performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void emailInputGetsTheTextClass() {
+        EditText input = new JoyoEditText(mHost, Robolectric.buildAttributeSet()
+                .addAttribute(ResourceHelper.getAttrId("joyo_input_type"), "textEmailAddress").build())
+                .findViewById(ResourceHelper.getViewId("joyo_et_input"));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, input.getInputType());
     }
 
     private static WebResourceRequest request(String url) {
