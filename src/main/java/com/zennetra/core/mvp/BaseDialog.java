@@ -176,14 +176,18 @@ public abstract class BaseDialog<VIEW extends BaseView, MODEL extends BaseModel,
 
     @Override
     public Lifecycle getLifecycle() {
-        mLifecycleRegistry = new LifecycleRegistry(this);
+        if (null == mLifecycleRegistry) {
+            mLifecycleRegistry = new LifecycleRegistry(this);
+        }
         return mLifecycleRegistry;
     }
 
     @NonNull
     @Override
     public ViewModelStore getViewModelStore() {
-        mViewModelStore = new ViewModelStore();
+        if (null == mViewModelStore) {
+            mViewModelStore = new ViewModelStore();
+        }
         return mViewModelStore;
     }
 
@@ -284,12 +288,16 @@ public abstract class BaseDialog<VIEW extends BaseView, MODEL extends BaseModel,
         if (isStateOk() && !isShowing()) {
             return;
         }
+        // dismiss detaches the presenter, so a dialog shown again attaches it again.
+        attachView();
         super.show();
     }
 
     @Override
     public void cancel() {
-        if (isStateOk() && isShowing()) {
+        // A finishing activity's dialog still closes. A destroyed activity's windows are removed by
+        // the system, and removing this one after that would throw.
+        if (mActivity.isDestroyed() && isShowing()) {
             return;
         }
         super.cancel();
@@ -308,7 +316,8 @@ public abstract class BaseDialog<VIEW extends BaseView, MODEL extends BaseModel,
 
     @Override
     public void dismiss() {
-        if (isStateOk() && isShowing()) {
+        // As in cancel, only a destroyed activity's showing dialog is left to the system.
+        if (mActivity.isDestroyed() && isShowing()) {
             return;
         }
         super.dismiss();

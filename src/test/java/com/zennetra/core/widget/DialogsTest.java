@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,10 +18,14 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.zennetra.core.basics.android.ResourceHelper;
 import com.zennetra.core.mvp.OnDialogListener;
 import com.zennetra.sdk.internal.mvp.entity.Avatar;
+import com.zennetra.sdk.internal.mvp.model.ChangeAvatarModel;
 import com.zennetra.sdk.internal.widget.ChangeAvatarDialog;
 
 import java.time.Duration;
@@ -125,8 +130,10 @@ public class DialogsTest {
     }
 
     @Test
-    public void changeAvatarUploadEntryOpensTheAlbumAndBackCloses() {
-        ChangeAvatarDialog dialog = new ChangeAvatarDialog.Builder(mHost).build();
+    public void changeAvatarUploadEntryOpensTheAlbumAndBackClosesAndItOpensAgain() {
+        Avatar[] changed = new Avatar[1];
+        ChangeAvatarDialog dialog = new ChangeAvatarDialog.Builder(mHost)
+                .setChangeAvatarListener(item -> changed[0] = item).build();
         dialog.show();
         GridView grid = dialog.findViewById("joyo_gv_avatar_list");
         grid.getAdapter().getView(7, null, grid).performClick();
@@ -136,6 +143,36 @@ public class DialogsTest {
 
         dialog.findViewById("joyo_iv_back").performClick();
         assertFalse(dialog.isShowing());
+
+        // shown again, its presenter still answers the confirm
+        dialog.show();
+        dialog.findViewById("joyo_btn_confirm_change").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(changed[0].isInUse());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void dialogKeepsOneLifecycleAndOneModelStore() {
+        ChangeAvatarDialog dialog = new ChangeAvatarDialog.Builder(mHost).build();
+        dialog.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+        });
+        assertEquals(1, ((LifecycleRegistry) dialog.getLifecycle()).getObserverCount());
+        assertSame(new ViewModelProvider(dialog).get(ChangeAvatarModel.class),
+                new ViewModelProvider(dialog).get(ChangeAvatarModel.class));
+    }
+
+    @Test
+    public void finishingActivityStillClosesItsShowingDialogs() {
+        LoadingDialog.showLoading(mHost);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        ChangeAvatarDialog avatar = new ChangeAvatarDialog.Builder(mHost).build();
+        avatar.show();
+        mHost.finish();
+        LoadingDialog.cancelLoading();
+        avatar.dismiss();
+        assertFalse(loading.isShowing());
+        assertFalse(avatar.isShowing());
     }
 
     @Test
