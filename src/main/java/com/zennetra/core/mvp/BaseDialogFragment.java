@@ -48,9 +48,9 @@ public abstract class BaseDialogFragment<VIEW extends BaseView, MODEL extends Ba
 
     public BaseDialogFragment() {
         // The presenter is bound in the no-argument constructor, so re-creation by the framework
-        // binds a new one.
+        // binds a new one. It is attached in onViewCreated, once the fragment can reach its
+        // ViewModelStore.
         mPresenter = Util.bindPresenter(this);
-        attachView();
     }
 
     /**
@@ -182,22 +182,23 @@ public abstract class BaseDialogFragment<VIEW extends BaseView, MODEL extends Ba
         int layoutId = ResourceHelper.getLayoutId(layoutName());
         // attachToRoot is false because the fragment attaches the returned view itself.
         mRootView = inflater.inflate(layoutId, container, false);
-        onDialogViewCreated();
         return mRootView;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // dismiss detaches the presenter, so each new view attaches it again.
+        attachView();
         onDialogViewCreated();
     }
 
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
-        if (null != getActivity()) {
-            if (!getActivity().isFinishing() && !getDialog().isShowing()) {
-                super.show(manager, tag);
-            }
+        // A fragment not yet attached is shown; an attached one only when it has a dialog that is
+        // not showing and its activity is not finishing.
+        if (null == getActivity() || (!getActivity().isFinishing() && null != getDialog() && !getDialog().isShowing())) {
+            super.show(manager, tag);
         }
     }
 

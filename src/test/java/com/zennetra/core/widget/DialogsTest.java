@@ -18,11 +18,15 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zennetra.core.basics.android.ResourceHelper;
+import com.zennetra.core.mvp.BaseDialogFragment;
+import com.zennetra.core.mvp.BaseModel;
+import com.zennetra.core.mvp.BasePresenter;
 import com.zennetra.core.mvp.OnDialogListener;
 import com.zennetra.sdk.internal.mvp.entity.Avatar;
 import com.zennetra.sdk.internal.mvp.model.ChangeAvatarModel;
@@ -176,11 +180,61 @@ public class DialogsTest {
     }
 
     @Test
+    public void dialogFragmentShowsSetsUpOnceAndKeepsItsPresenterWhenShownAgain() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Sheet sheet = new Sheet();
+        sheet.show(host.getSupportFragmentManager(), "sheet");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sheet.getDialog().isShowing());
+        assertEquals(1, sheet.mSetUps);
+        assertTrue(sheet.presenterAttached());
+
+        sheet.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.show(host.getSupportFragmentManager(), "sheet");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sheet.getDialog().isShowing());
+        assertTrue(sheet.presenterAttached());
+    }
+
+    @Test
     public void emailInputGetsTheTextClass() {
         EditText input = new JoyoEditText(mHost, Robolectric.buildAttributeSet()
                 .addAttribute(ResourceHelper.getAttrId("joyo_input_type"), "textEmailAddress").build())
                 .findViewById(ResourceHelper.getViewId("joyo_et_input"));
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, input.getInputType());
+    }
+
+    public static class Sheet extends BaseDialogFragment<Sheet, SheetModel, SheetPresenter, Sheet> {
+        int mSetUps;
+
+        @Override
+        protected String layoutName() {
+            return "joyo_loading";
+        }
+
+        @Override
+        protected void onDialogViewCreated() {
+            mSetUps++;
+        }
+
+        boolean presenterAttached() {
+            return mPresenter.isAttach();
+        }
+
+        @Override
+        public void showLoading() {
+        }
+
+        @Override
+        public void hideLoading() {
+        }
+    }
+
+    public static class SheetModel extends BaseModel {
+    }
+
+    public static class SheetPresenter extends BasePresenter<Sheet, SheetModel> {
     }
 
     private static WebResourceRequest request(String url) {
