@@ -8,15 +8,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.InputType;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.zennetra.core.basics.android.ResourceHelper;
+import com.zennetra.core.mvp.BaseDialogFragment;
+import com.zennetra.core.mvp.BaseModel;
+import com.zennetra.core.mvp.BasePresenter;
 import com.zennetra.core.mvp.OnDialogListener;
 import com.zennetra.sdk.internal.mvp.entity.Avatar;
+import com.zennetra.sdk.internal.mvp.model.ChangeAvatarModel;
 import com.zennetra.sdk.internal.widget.ChangeAvatarDialog;
 
 import java.time.Duration;
@@ -34,7 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Library dialogs with no caller yet (issue 8, job 18), used as their builders offer.
+ * Library dialogs with no caller yet (issue 8, job 18), used as their builders offer; the dialog bases and the
+ * input widget.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -120,8 +134,10 @@ public class DialogsTest {
     }
 
     @Test
-    public void changeAvatarUploadEntryOpensTheAlbumAndBackCloses() {
-        ChangeAvatarDialog dialog = new ChangeAvatarDialog.Builder(mHost).build();
+    public void changeAvatarUploadEntryOpensTheAlbumAndBackClosesAndItOpensAgain() {
+        Avatar[] changed = new Avatar[1];
+        ChangeAvatarDialog dialog = new ChangeAvatarDialog.Builder(mHost)
+                .setChangeAvatarListener(item -> changed[0] = item).build();
         dialog.show();
         GridView grid = dialog.findViewById("joyo_gv_avatar_list");
         grid.getAdapter().getView(7, null, grid).performClick();
@@ -131,6 +147,94 @@ public class DialogsTest {
 
         dialog.findViewById("joyo_iv_back").performClick();
         assertFalse(dialog.isShowing());
+
+        // shown again, its presenter still answers the confirm
+        dialog.show();
+        dialog.findViewById("joyo_btn_confirm_change").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(changed[0].isInUse());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void dialogKeepsOneLifecycleAndOneModelStore() {
+        ChangeAvatarDialog dialog = new ChangeAvatarDialog.Builder(mHost).build();
+        dialog.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+        });
+        assertEquals(1, ((LifecycleRegistry) dialog.getLifecycle()).getObserverCount());
+        assertSame(new ViewModelProvider(dialog).get(ChangeAvatarModel.class),
+                new ViewModelProvider(dialog).get(ChangeAvatarModel.class));
+    }
+
+    @Test
+    public void finishingActivityStillClosesItsShowingDialogs() {
+        LoadingDialog.showLoading(mHost);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        ChangeAvatarDialog avatar = new ChangeAvatarDialog.Builder(mHost).build();
+        avatar.show();
+        mHost.finish();
+        LoadingDialog.cancelLoading();
+        avatar.dismiss();
+        assertFalse(loading.isShowing());
+        assertFalse(avatar.isShowing());
+    }
+
+    @Test
+    public void dialogFragmentShowsSetsUpOnceAndKeepsItsPresenterWhenShownAgain() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Sheet sheet = new Sheet();
+        sheet.show(host.getSupportFragmentManager(), "sheet");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sheet.getDialog().isShowing());
+        assertEquals(1, sheet.mSetUps);
+        assertTrue(sheet.presenterAttached());
+
+        sheet.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.show(host.getSupportFragmentManager(), "sheet");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sheet.getDialog().isShowing());
+        assertTrue(sheet.presenterAttached());
+    }
+
+    @Test
+    public void emailInputGetsTheTextClass() {
+        EditText input = new JoyoEditText(mHost, Robolectric.buildAttributeSet()
+                .addAttribute(ResourceHelper.getAttrId("joyo_input_type"), "textEmailAddress").build())
+                .findViewById(ResourceHelper.getViewId("joyo_et_input"));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, input.getInputType());
+    }
+
+    public static class Sheet extends BaseDialogFragment<Sheet, SheetModel, SheetPresenter, Sheet> {
+        int mSetUps;
+
+        @Override
+        protected String layoutName() {
+            return "joyo_loading";
+        }
+
+        @Override
+        protected void onDialogViewCreated() {
+            mSetUps++;
+        }
+
+        boolean presenterAttached() {
+            return mPresenter.isAttach();
+        }
+
+        @Override
+        public void showLoading() {
+        }
+
+        @Override
+        public void hideLoading() {
+        }
+    }
+
+    public static class SheetModel extends BaseModel {
+    }
+
+    public static class SheetPresenter extends BasePresenter<Sheet, SheetModel> {
     }
 
     private static WebResourceRequest request(String url) {
