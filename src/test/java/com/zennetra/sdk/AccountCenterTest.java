@@ -121,15 +121,14 @@ public class AccountCenterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(GameHost.waitFor(center::isFinishing, 1000));
 
-        // quit on the prompt keeps the screen; back with the loaded name closes it at once
+        // quit on the prompt closes the screen unsaved; back with the loaded name closes it at once
         nickName.setText("小明");
         answerSavePrompt(center, "joyo_btn_left");
-        assertFalse(center.isFinishing());
-        nickName.setText(loaded);
-        // back takes one press a second (ClickProxy, by the wall clock)
-        Thread.sleep(1000);
-        view(center, "joyo_iv_back").performClick();
         assertTrue(center.isFinishing());
+        JoyoSdkActivity unsaved = openAccountCenter();
+        assertEquals(loaded, GameHost.<EditText>view(unsaved, "joyo_tv_user_nick_name").getText().toString());
+        view(unsaved, "joyo_iv_back").performClick();
+        assertTrue(unsaved.isFinishing());
 
         // a name over 8 is warned while typing, and the server's refusal is shown before the screen closes
         JoyoSdkActivity again = openAccountCenter();

@@ -310,11 +310,11 @@ public class AccountFragment extends JoyoBaseFragment<AccountView, AccountModel,
 
         TipsDialog.Builder tipsDialogBuilder = new TipsDialog.Builder(getActivity());
         OnDialogListener<TipsDialog> dialogListener = new OnDialogListener<TipsDialog>() {
-            // Unlike the other dialogs here, the left button (quit) only dismisses the dialog and
-            // the screen stays open; the right button saves.
+            // The left button (quit) closes the screen without saving; the right button saves.
             @Override
             public void onLeftClick(TipsDialog dialog) {
                 dialog.cancel();
+                closeSelfFragment();
             }
 
             @Override
