@@ -152,8 +152,11 @@ public class AccountCenterTest {
         assertTrue(GameHost.waitFor(() -> toastShows(center, "joyo_get_account_info_failed"), 5000));
         confirm(center, "joyo_btn_switch_account");
         assertTrue(GameHost.waitFor(() -> toastShows(center, "joyo_switch_account_failed"), 5000));
+        confirm(center, "joyo_btn_logout_account");
+        assertTrue(GameHost.waitFor(() -> toastShows(center, "joyo_logout_failed"), 5000));
         // no server at all: the logout fails with the network error
         mServer.stop();
+        Thread.sleep(1000); // a button takes one press a second (ClickProxy, by the wall clock)
         confirm(center, "joyo_btn_logout_account");
         assertTrue(GameHost.waitFor(() -> toastShows(center, "joyo_logout_error"), 5000));
 

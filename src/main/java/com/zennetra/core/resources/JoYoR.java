@@ -35,7 +35,7 @@ public class JoYoR {
         public static final String joyo_input_correct_id_code = "joyo_input_correct_id_code";
         public static final String joyo_get_account_info_failed = "joyo_get_account_info_failed";
         public static final String joyo_get_account_info_error = "joyo_get_account_info_error";
-        public static final String joyo_logout_failed = "joyo_save_account_info_failed";
+        public static final String joyo_logout_failed = "joyo_logout_failed";
         public static final String joyo_logout_error = "joyo_logout_error";
         public static final String joyo_welcome_back = "joyo_welcome_back";
         public static final String joyo_confirm_logout = "joyo_confirm_logout";

@@ -118,7 +118,7 @@ public class AccountFragment extends JoyoBaseFragment<AccountView, AccountModel,
 
     @Override
     public void onLogoutAccountFailed() {
-        showToastByTextId("joyo_save_account_info_failed");
+        showToastByTextId("joyo_logout_failed");
     }
 
     @Override
