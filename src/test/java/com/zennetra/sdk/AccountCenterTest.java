@@ -154,8 +154,10 @@ public class AccountCenterTest {
         assertTrue(GameHost.waitFor(() -> toastShows(center, "joyo_switch_account_failed"), 5000));
         confirm(center, "joyo_btn_logout_account");
         assertTrue(GameHost.waitFor(() -> toastShows(center, "joyo_logout_failed"), 5000));
-        // no server at all: the logout fails with the network error
+        // no server at all: the delete and the logout fail with the network error
         mServer.stop();
+        confirm(center, "joyo_iv_delete_account");
+        assertTrue(GameHost.waitFor(() -> toastShows(center, "joyo_delete_account_error"), 5000));
         Thread.sleep(1000); // a button takes one press a second (ClickProxy, by the wall clock)
         confirm(center, "joyo_btn_logout_account");
         assertTrue(GameHost.waitFor(() -> toastShows(center, "joyo_logout_error"), 5000));
