@@ -192,6 +192,18 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void phoneEditedWhileTheCodeIsSentKeepsTheNumberItWasSentTo() {
+        String phone = "13800000087";
+        JoyoSdkActivity sdk = openLogin();
+        GameHost.<JoyoEditText>view(sdk, "joyo_et_phone_num").setText(phone);
+        GameHost.view(sdk, "joyo_cb_agreement").performClick();
+        GameHost.view(sdk, "joyo_btn_login_or_register").performClick();
+        GameHost.<JoyoEditText>view(sdk, "joyo_et_phone_num").setText("13800000088");
+        assertTrue(GameHost.waitFor(() -> GameHost.view(sdk, "joyo_et_verify_code") != null, 5000));
+        assertEquals("验证码已发送至 " + phone, GameHost.<TextView>view(sdk, "joyo_tv_send_to_phone").getText().toString());
+    }
+
+    @Test
     public void wrongCaptchaShowsErrorAndNoResult() throws Exception {
         String phone = "13800000082";
         realNamedOnServer(phone);

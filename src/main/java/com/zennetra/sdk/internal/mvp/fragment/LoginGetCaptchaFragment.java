@@ -39,11 +39,8 @@ public class LoginGetCaptchaFragment extends JoyoBaseFragment<LoginView, GetCapt
         if (mOnLoginInterface == null) {
             return;
         }
-        // The number handed on is read from the input field at this moment, not taken from the
-        // phoneNum argument.
-        String phoneNum1 = mBinding.mEtInputPhoneNum.getText();
-
-        mOnLoginInterface.showVerifyCodeFragment(phoneNum1);
+        // The number the code was sent to, whatever the input field holds now.
+        mOnLoginInterface.showVerifyCodeFragment(phoneNum);
     }
 
     /**

@@ -22,13 +22,8 @@ public class LoginPresenter extends BasePresenter<LoginView, GetCaptchaModel> {
 
             @Override
             public void onSuccess(JSONObject os) {
-                // The message stays null for a null response; otherwise the whole JSON text is
-                // forwarded.
-                String message = null;
-                if (os != null) {
-                    message = os.toString();
-                }
-                getView().onGetCaptchaSuccess(message);
+                // The view gets the number the code was sent to.
+                getView().onGetCaptchaSuccess(phoneNum);
             }
 
             @Override
