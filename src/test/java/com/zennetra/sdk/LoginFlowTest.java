@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zennetra.core.persistence.DbManger;
 import com.zennetra.core.persistence.db.LoginInfoContract;
 import com.zennetra.core.persistence.db.LoginInfoDao;
@@ -27,6 +28,8 @@ import com.zennetra.core.widget.ToastDialog;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -261,6 +264,35 @@ public class LoginFlowTest {
         assertTrue(GameHost.waitFor(() -> GameHost.view(sdk, "joyo_btn_confirm") == null
                 && GameHost.view(sdk, "joyo_btn_login_or_register") != null, 2000));
         assertNull(GameHost.lastScript("leitingLogin"));
+    }
+
+    @Test
+    public void realNameAnsweredWithoutALoginShowsTheFailure() throws Exception {
+        String phone = "13800000089";
+        JoyoSdkActivity sdk = openLogin();
+        requestCode(sdk, phone);
+        GameHost.<EditText>view(sdk, "joyo_et_verify_code").setText(mServer.lastCode(phone));
+        assertTrue(GameHost.waitFor(() -> GameHost.view(sdk, "joyo_btn_confirm") != null, 5000));
+        mServer.stop();
+        // a server that accepts the id check but sends no login code
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                AccountServer.DEFAULT_PORT), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"err_code\":0,\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            GameHost.<JoyoEditText>view(sdk, "joyo_et_real_name").setText("张三");
+            GameHost.<JoyoEditText>view(sdk, "joyo_et_id_code").setText(ID_CARD);
+            GameHost.view(sdk, "joyo_btn_confirm").performClick();
+            assertTrue(GameHost.waitFor(() -> "实名认证失败".equals(toast()), 5000));
+        } finally {
+            server.stop(0);
+            mServer = GameHost.startServer();
+        }
     }
 
     @Test

@@ -29,8 +29,8 @@ public class RealNamePresenter extends BasePresenter<RealNameView, RealNameModel
             public void onSuccess(JSONObject data) {
                 JoyoLogger.e("实名认证成功：onSuccess");
                 IdCheckInfo idCheckInfo = new IdCheckInfo(data);
-                // When loginSuccess() is false, neither the stored login nor the view is updated.
-                // onComplete still hides the loading dialog.
+                // When loginSuccess() is false, the stored login is not updated and the view is
+                // told the check failed.
                 if (idCheckInfo.loginSuccess()) {
                     // The new codes go into the caller's LoginInfo before saving, so the saved
                     // entry and the view's object match.
@@ -39,6 +39,8 @@ public class RealNamePresenter extends BasePresenter<RealNameView, RealNameModel
                     // The write result is only logged and never changes what the view is told.
                     mModel.saveLoginInfo(phoneNum, loginInfo, writeSuccess -> JoyoLogger.d("登录信息保存成功"));
                     getView().realNameAuthSuccess(idCheckInfo);
+                } else {
+                    getView().realNameAuthFailed(ERROR, null);
                 }
             }
 
