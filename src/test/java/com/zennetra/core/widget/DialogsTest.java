@@ -120,6 +120,18 @@ public class DialogsTest {
     }
 
     @Test
+    public void changeAvatarWithoutPickOrListenerMarksThePreselectedAvatarInUse() {
+        ChangeAvatarDialog dialog = new ChangeAvatarDialog.Builder(mHost).build();
+        dialog.show();
+        GridView grid = dialog.findViewById("joyo_gv_avatar_list");
+        dialog.findViewById("joyo_btn_confirm_change").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(((Avatar) grid.getAdapter().getItem(3)).isInUse());
+        assertFalse(((Avatar) grid.getAdapter().getItem(0)).isInUse());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void changeAvatarUploadEntryOpensTheAlbumAndBackCloses() {
         ChangeAvatarDialog dialog = new ChangeAvatarDialog.Builder(mHost).build();
         dialog.show();

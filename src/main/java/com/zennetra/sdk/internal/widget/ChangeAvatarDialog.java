@@ -27,7 +27,7 @@ public class ChangeAvatarDialog
     private ChangeAvatarAdapter mChangeAvatarAdapter;
     private OnChangeAvatarListener mOnChangeAvatarListener;
     /**
-     * Stays 0 until the user picks an item, so confirming without a pick uses the first avatar.
+     * The preselected avatar until the user picks an item.
      */
     private int mSelectedPosition;
 
@@ -62,6 +62,7 @@ public class ChangeAvatarDialog
         mAvatars.add(Avatar.newAvatar(""));
         mAvatars.add(Avatar.newAvatar(""));
         mAvatars.add(Avatar.newSelectedItem());
+        mSelectedPosition = mAvatars.size() - 1;
 
         mAvatars.add(Avatar.newAvatar(""));
         mAvatars.add(Avatar.newAvatar(""));
@@ -108,8 +109,10 @@ public class ChangeAvatarDialog
         item.setInUse(true);
         mChangeAvatarAdapter.notifyDataSetChanged();
 
-        // Needs a listener, set through the builder.
-        mOnChangeAvatarListener.onChanged(item);
+        // The listener is optional, set through the builder.
+        if (mOnChangeAvatarListener != null) {
+            mOnChangeAvatarListener.onChanged(item);
+        }
 
         cancel();
     }
