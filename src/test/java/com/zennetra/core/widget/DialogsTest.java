@@ -13,7 +13,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.zennetra.core.mvp.OnDialogListener;
 import com.zennetra.sdk.internal.mvp.entity.Avatar;
@@ -136,13 +138,23 @@ public class DialogsTest {
         ChangeAvatarDialog dialog = new ChangeAvatarDialog.Builder(mHost).build();
         dialog.show();
         GridView grid = dialog.findViewById("joyo_gv_avatar_list");
-        grid.getAdapter().getView(7, null, grid).performClick();
+        View upload = grid.getAdapter().getView(7, null, grid);
+        upload.performClick();
         Intent album = shadowOf(mHost).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, album.getAction());
         assertEquals("image/*", album.getType());
 
+        // the upload entry's cell reused for an avatar shows the default image again
+        ImageView image = upload.findViewById(id("joyo_iv_image", "id"));
+        grid.getAdapter().getView(3, upload, grid);
+        assertEquals(id("joyo_ic_default_avatar", "drawable"), shadowOf(image.getDrawable()).getCreatedFromResId());
+
         dialog.findViewById("joyo_iv_back").performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    private int id(String name, String type) {
+        return mHost.getResources().getIdentifier(name, type, mHost.getPackageName());
     }
 
     private static WebResourceRequest request(String url) {

@@ -54,6 +54,8 @@ public class ChangeAvatarAdapter extends SampleAdapter<Avatar> {
             int resId = ResourceHelper.getDrawableId("joyo_ic_upload_header");
             viewHolder.ivImage.setImageResource(resId);
         } else {
+            // A reused cell may still show the upload icon.
+            viewHolder.ivImage.setImageResource(ResourceHelper.getDrawableId("joyo_ic_default_avatar"));
             if (item.isSelected()) {
                 int resId = ResourceHelper.getDrawableId("joyo_layer_list_bg_header");
                 viewHolder.contentView.setBackgroundResource(resId);
