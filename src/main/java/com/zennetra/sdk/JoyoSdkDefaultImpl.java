@@ -132,8 +132,7 @@ class JoyoSdkDefaultImpl implements SdkInterface {
     @Override
     public void exit(Activity activity, JSONObject config) {
         JoyoLogger.i("调用 exit");
-        // The config argument is not passed on. CommonPresenter.exit always receives null.
-        CommonPresenter.exit(activity, null);
+        CommonPresenter.exit(activity, config);
     }
 
     @Override
