@@ -121,15 +121,14 @@ public class AccountCenterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(GameHost.waitFor(center::isFinishing, 1000));
 
-        // quit on the prompt keeps the screen; back with the loaded name closes it at once
+        // quit on the prompt closes the screen unsaved; back with the loaded name closes it at once
         nickName.setText("小明");
         answerSavePrompt(center, "joyo_btn_left");
-        assertFalse(center.isFinishing());
-        nickName.setText(loaded);
-        // back takes one press a second (ClickProxy, by the wall clock)
-        Thread.sleep(1000);
-        view(center, "joyo_iv_back").performClick();
         assertTrue(center.isFinishing());
+        JoyoSdkActivity unsaved = openAccountCenter();
+        assertEquals(loaded, GameHost.<EditText>view(unsaved, "joyo_tv_user_nick_name").getText().toString());
+        view(unsaved, "joyo_iv_back").performClick();
+        assertTrue(unsaved.isFinishing());
 
         // a name over 8 is warned while typing, and the server's refusal is shown before the screen closes
         JoyoSdkActivity again = openAccountCenter();
@@ -153,8 +152,13 @@ public class AccountCenterTest {
         assertTrue(GameHost.waitFor(() -> toastShows(center, "joyo_get_account_info_failed"), 5000));
         confirm(center, "joyo_btn_switch_account");
         assertTrue(GameHost.waitFor(() -> toastShows(center, "joyo_switch_account_failed"), 5000));
-        // no server at all: the logout fails with the network error
+        confirm(center, "joyo_btn_logout_account");
+        assertTrue(GameHost.waitFor(() -> toastShows(center, "joyo_logout_failed"), 5000));
+        // no server at all: the delete and the logout fail with the network error
         mServer.stop();
+        confirm(center, "joyo_iv_delete_account");
+        assertTrue(GameHost.waitFor(() -> toastShows(center, "joyo_delete_account_error"), 5000));
+        Thread.sleep(1000); // a button takes one press a second (ClickProxy, by the wall clock)
         confirm(center, "joyo_btn_logout_account");
         assertTrue(GameHost.waitFor(() -> toastShows(center, "joyo_logout_error"), 5000));
 

@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.InputType;
+import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -134,16 +136,34 @@ public class DialogsTest {
     }
 
     @Test
+    public void changeAvatarWithoutPickOrListenerMarksThePreselectedAvatarInUse() {
+        ChangeAvatarDialog dialog = new ChangeAvatarDialog.Builder(mHost).build();
+        dialog.show();
+        GridView grid = dialog.findViewById("joyo_gv_avatar_list");
+        dialog.findViewById("joyo_btn_confirm_change").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(((Avatar) grid.getAdapter().getItem(3)).isInUse());
+        assertFalse(((Avatar) grid.getAdapter().getItem(0)).isInUse());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void changeAvatarUploadEntryOpensTheAlbumAndBackClosesAndItOpensAgain() {
         Avatar[] changed = new Avatar[1];
         ChangeAvatarDialog dialog = new ChangeAvatarDialog.Builder(mHost)
                 .setChangeAvatarListener(item -> changed[0] = item).build();
         dialog.show();
         GridView grid = dialog.findViewById("joyo_gv_avatar_list");
-        grid.getAdapter().getView(7, null, grid).performClick();
+        View upload = grid.getAdapter().getView(7, null, grid);
+        upload.performClick();
         Intent album = shadowOf(mHost).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, album.getAction());
         assertEquals("image/*", album.getType());
+
+        // the upload entry's cell reused for an avatar shows the default image again
+        ImageView image = upload.findViewById(id("joyo_iv_image", "id"));
+        grid.getAdapter().getView(3, upload, grid);
+        assertEquals(id("joyo_ic_default_avatar", "drawable"), shadowOf(image.getDrawable()).getCreatedFromResId());
 
         dialog.findViewById("joyo_iv_back").performClick();
         assertFalse(dialog.isShowing());
@@ -235,6 +255,10 @@ public class DialogsTest {
     }
 
     public static class SheetPresenter extends BasePresenter<Sheet, SheetModel> {
+    }
+
+    private int id(String name, String type) {
+        return mHost.getResources().getIdentifier(name, type, mHost.getPackageName());
     }
 
     private static WebResourceRequest request(String url) {
