@@ -130,9 +130,9 @@ public class JoyoNetwork {
     }
 
     public static void request(String url,
-                               Map<String, String> map,
+                               Map<String, String> headers,
                                final OnRequestCallback<JSONObject> callback) {
-        request(url, null, map, callback);
+        request(url, null, headers, callback);
     }
 
     /**
