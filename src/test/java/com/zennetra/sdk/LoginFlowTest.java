@@ -98,10 +98,7 @@ public class LoginFlowTest {
     @Test
     public void newAccountPassesRealNameThenReachesGame() throws Exception {
         String phone = "13800000005";
-        JoyoSdkActivity sdk = openLogin();
-        requestCode(sdk, phone);
-        GameHost.<EditText>view(sdk, "joyo_et_verify_code").setText(mServer.lastCode(phone));
-        assertTrue(GameHost.waitFor(() -> GameHost.view(sdk, "joyo_btn_confirm") != null, 5000));
+        JoyoSdkActivity sdk = openRealName(phone);
 
         GameHost.<JoyoEditText>view(sdk, "joyo_et_real_name").setText("张三");
         GameHost.<JoyoEditText>view(sdk, "joyo_et_id_code").setText(ID_CARD);
@@ -238,10 +235,7 @@ public class LoginFlowTest {
     public void realNameChecksIdLocallyThenServerErrors() throws Exception {
         realNamedOnServer("13800000084");
         String phone = "13800000085";
-        JoyoSdkActivity sdk = openLogin();
-        requestCode(sdk, phone);
-        GameHost.<EditText>view(sdk, "joyo_et_verify_code").setText(mServer.lastCode(phone));
-        assertTrue(GameHost.waitFor(() -> GameHost.view(sdk, "joyo_btn_confirm") != null, 5000));
+        JoyoSdkActivity sdk = openRealName(phone);
         GameHost.<JoyoEditText>view(sdk, "joyo_et_real_name").setText("张三");
         View confirm = GameHost.view(sdk, "joyo_btn_confirm");
 
@@ -269,10 +263,7 @@ public class LoginFlowTest {
     @Test
     public void realNameAnsweredWithoutALoginShowsTheFailure() throws Exception {
         String phone = "13800000089";
-        JoyoSdkActivity sdk = openLogin();
-        requestCode(sdk, phone);
-        GameHost.<EditText>view(sdk, "joyo_et_verify_code").setText(mServer.lastCode(phone));
-        assertTrue(GameHost.waitFor(() -> GameHost.view(sdk, "joyo_btn_confirm") != null, 5000));
+        JoyoSdkActivity sdk = openRealName(phone);
         mServer.stop();
         // a server that accepts the id check but sends no login code
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
@@ -332,6 +323,15 @@ public class LoginFlowTest {
     }
 
     /** Phone, agreement box, get code: the captcha screen opens. */
+    /** Logs a new account in by captcha, up to the real-name screen. */
+    private JoyoSdkActivity openRealName(String phone) {
+        JoyoSdkActivity sdk = openLogin();
+        requestCode(sdk, phone);
+        GameHost.<EditText>view(sdk, "joyo_et_verify_code").setText(mServer.lastCode(phone));
+        assertTrue(GameHost.waitFor(() -> GameHost.view(sdk, "joyo_btn_confirm") != null, 5000));
+        return sdk;
+    }
+
     private void requestCode(JoyoSdkActivity sdk, String phone) {
         GameHost.<JoyoEditText>view(sdk, "joyo_et_phone_num").setText(phone);
         GameHost.view(sdk, "joyo_cb_agreement").performClick();
