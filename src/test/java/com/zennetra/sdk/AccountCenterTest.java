@@ -43,7 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.server.AccountServer;
 
 /**
- * Account center (issue 8, jobs 9 and 10): a user logged in through the login screens opens it from the game.
+ * Account center (info, nickname, copy id, switch, logout, delete): a user logged in through the login screens
+ * opens it from the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCenterTest {

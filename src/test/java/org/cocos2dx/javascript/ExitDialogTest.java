@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import stub.server.AccountServer;
 
-/** Job 11: back in the game opens the SDK's exit dialog; cancel keeps the game, quit reports 7 and exits. */
+/** Back in the game opens the SDK's exit dialog; cancel keeps the game, quit reports 7 and exits. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitDialogTest {
 

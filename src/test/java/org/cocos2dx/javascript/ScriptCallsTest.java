@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowWebView;
 import stub.server.AccountServer;
 
 /**
- * Jobs 2, 3 and 14: the script calls initLeitingSdk, getAppVersion, leitingGetDeviceInfo, showPrivacy, showLicense; how
+ * The script calls initLeitingSdk, getAppVersion, leitingGetDeviceInfo, showPrivacy, showLicense; how
  * results reach the script, and the loading dialog of the SDK init.
  */
 @RunWith(RobolectricTestRunner.class)

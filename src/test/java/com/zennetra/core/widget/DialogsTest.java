@@ -49,8 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Library dialogs with no caller yet (issue 8, job 18), used as their builders offer; the dialog bases and the
- * input widget.
+ * Library dialogs with no caller yet (AgreementDialog, ChangeAvatarDialog), used as their builders offer; the
+ * dialog bases and the input widget.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1, the consent gate, and the branches of its dialogs. */
+/** The consent gate and the branches of its dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 17: after JLogger.start an uncaught exception leaves a tomb_*.java.crash file, then goes to the previous handler;
+ * After JLogger.start an uncaught exception leaves a tomb_*.java.crash file, then goes to the previous handler;
  * what fails on the way is logged, and the logcat dumper releases its file.
  */
 @RunWith(RobolectricTestRunner.class)
