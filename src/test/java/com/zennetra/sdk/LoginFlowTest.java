@@ -322,7 +322,6 @@ public class LoginFlowTest {
         return sdk;
     }
 
-    /** Phone, agreement box, get code: the captcha screen opens. */
     /** Logs a new account in by captcha, up to the real-name screen. */
     private JoyoSdkActivity openRealName(String phone) {
         JoyoSdkActivity sdk = openLogin();
@@ -332,6 +331,7 @@ public class LoginFlowTest {
         return sdk;
     }
 
+    /** Phone, agreement box, get code: the captcha screen opens. */
     private void requestCode(JoyoSdkActivity sdk, String phone) {
         GameHost.<JoyoEditText>view(sdk, "joyo_et_phone_num").setText(phone);
         GameHost.view(sdk, "joyo_cb_agreement").performClick();
