@@ -285,7 +285,7 @@ public abstract class BaseDialog<VIEW extends BaseView, MODEL extends BaseModel,
 
     @Override
     public void show() {
-        if (isStateOk() && !isShowing()) {
+        if (isActivityGone() && !isShowing()) {
             return;
         }
         // dismiss detaches the presenter, so a dialog shown again attaches it again.
@@ -304,10 +304,10 @@ public abstract class BaseDialog<VIEW extends BaseView, MODEL extends BaseModel,
     }
 
     /**
-     * judge dialog state.
+     * judge the owner activity's state.
      * @return true if the activity is missing, finishing or destroyed, otherwise false.
      */
-    private boolean isStateOk() {
+    private boolean isActivityGone() {
         boolean isFinishing = mActivity.isFinishing();
         boolean activityEmpty = null == mActivity;
         boolean isDestroyed = mActivity.isDestroyed();
