@@ -106,11 +106,11 @@ public abstract class BaseDialog<VIEW extends BaseView, MODEL extends BaseModel,
         /*
          * Background Layer.
          */
-        int gravity = backgroundDrawableResource();
+        int backgroundResource = backgroundDrawableResource();
         // Only a positive resource id is applied. An id of 0 or less keeps the theme's window
         // background.
         if (backgroundDrawableResource() > 0) {
-            window.setBackgroundDrawableResource(gravity);
+            window.setBackgroundDrawableResource(backgroundResource);
         }
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = width();
