@@ -159,25 +159,25 @@ public class ResourceHelper {
         int attrId = getAttrId(name);
         int styleableId = getStyleable(nameOfClass + '_' + name);
         TypedArray array = context.obtainStyledAttributes(attrs, new int[]{attrId});
-        int iInt = array.getInt(styleableId, defValue);
+        int value = array.getInt(styleableId, defValue);
         array.recycle();
-        return iInt;
+        return value;
     }
 
     public static boolean obtainStyledBoolean(Context context, AttributeSet attrs, String nameOfClass, String name, boolean defValue) {
         int attrId = getAttrId(name);
         int styleableId = getStyleable(nameOfClass + '_' + name);
         TypedArray array = context.obtainStyledAttributes(attrs, new int[]{attrId});
-        boolean iInt = array.getBoolean(styleableId, defValue);
+        boolean value = array.getBoolean(styleableId, defValue);
         array.recycle();
-        return iInt;
+        return value;
     }
 
     private static int getIdByType(final String type, final String name) {
         String key = type + '_' + name;
-        Integer integer = ID_MAP.get(key);
-        if (integer != null) {
-            return integer;
+        Integer cachedId = ID_MAP.get(key);
+        if (cachedId != null) {
+            return cachedId;
         }
         // getIdentifier returns 0 when no resource matches.
         int identifier = sResources.getIdentifier(name, type, sPackageName);
