@@ -83,7 +83,7 @@ public abstract class BasePresenter<VIEW extends BaseView, MODEL extends BaseMod
         Class<MODEL> modelClass = (Class<MODEL>) genericSuperclass.getActualTypeArguments()[1];
         // The view must implement ViewModelStoreOwner. Every lookup of the same model class in
         // that owner returns the same instance.
-        mModel = (MODEL) new ViewModelProvider((ViewModelStoreOwner) mView).get(modelClass);
+        mModel = new ViewModelProvider((ViewModelStoreOwner) mView).get(modelClass);
     }
 
     private void log(String message) {
