@@ -56,8 +56,7 @@ public class AgreementDialog extends BaseDialog {
      * @param id 文案的字符串资源名
      */
     public void setLeftById(String id) {
-        String text = ResourceHelper.getString(id);
-        mBtnLeft.setText(text);
+        mBtnLeft.setText(ResourceHelper.getString(id));
     }
 
     /**
@@ -75,8 +74,7 @@ public class AgreementDialog extends BaseDialog {
      * @param id 文案的字符串资源名
      */
     public void setRightById(String id) {
-        String text = ResourceHelper.getString(id);
-        mBtnRight.setText(text);
+        mBtnRight.setText(ResourceHelper.getString(id));
     }
 
     @Override

@@ -39,8 +39,7 @@ public class TipsDialog extends BaseDialog {
     public void setTitle(String id) {
         // Takes a string resource name, not text. A String argument binds to this overload rather
         // than Dialog.setTitle(CharSequence), so literal text belongs in setTitleByText.
-        String text = ResourceHelper.getString(id);
-        mTvTitle.setText(text);
+        mTvTitle.setText(ResourceHelper.getString(id));
     }
 
     /**
@@ -57,8 +56,7 @@ public class TipsDialog extends BaseDialog {
      */
     public void setMessage(String id) {
         // Takes a string resource name as well; literal text goes through setMessageByText.
-        String text = ResourceHelper.getString(id);
-        mTvMessage.setText(text);
+        mTvMessage.setText(ResourceHelper.getString(id));
     }
 
     /**
@@ -83,8 +81,7 @@ public class TipsDialog extends BaseDialog {
      * @param id 文案的字符串资源名
      */
     public void setLeftById(String id) {
-        String text = ResourceHelper.getString(id);
-        mBtnLeft.setText(text);
+        mBtnLeft.setText(ResourceHelper.getString(id));
     }
 
     /**
@@ -102,8 +99,7 @@ public class TipsDialog extends BaseDialog {
      * @param id 文案的字符串资源名
      */
     public void setRightById(String id) {
-        String text = ResourceHelper.getString(id);
-        mBtnRight.setText(text);
+        mBtnRight.setText(ResourceHelper.getString(id));
     }
 
     @Override
