@@ -163,10 +163,10 @@ public class JoyoEditText extends LinearLayout {
         mOptionImageView.setOnClickListener(v -> {
             // Mode 3 clears the text and mode 4 forwards to OnShowViewListener; clicks in any
             // other mode are ignored.
-            if (mOptionImageView.getMode() == 3) {
+            if (mOptionImageView.getMode() == JoyoOptionImageView.Mode.CLEAR) {
                 // 清空文本
                 mEditText.setText(null);
-            } else if (mOptionImageView.getMode() == 4) {
+            } else if (mOptionImageView.getMode() == JoyoOptionImageView.Mode.DROP_DOWN) {
                 // 密码显示图标
                 if (mOnShowViewListener != null) {
                     mOnShowViewListener.onShow();

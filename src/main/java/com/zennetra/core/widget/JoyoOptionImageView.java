@@ -16,7 +16,7 @@ public class JoyoOptionImageView extends ImageView {
     /**
      * 图标模式。
      */
-    private interface Mode {
+    interface Mode {
         /**
          * 无图标
          */
