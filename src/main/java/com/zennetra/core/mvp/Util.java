@@ -18,8 +18,7 @@ class Util {
     public static <VIEW extends BaseView, MODEL extends BaseModel, PRESENTER extends BasePresenter<VIEW, MODEL>> PRESENTER bindPresenter(Object object) {
         try {
             Type genericSuperclass = object.getClass().getGenericSuperclass();
-            ParameterizedType parameterizedType;
-            parameterizedType = genericSuperclass instanceof ParameterizedType ? (ParameterizedType) genericSuperclass : null;
+            ParameterizedType parameterizedType = genericSuperclass instanceof ParameterizedType ? (ParameterizedType) genericSuperclass : null;
             if (null == parameterizedType) {
                 return null;
             }
