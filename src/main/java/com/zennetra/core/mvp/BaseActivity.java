@@ -150,8 +150,7 @@ public abstract class BaseActivity<VIEW extends BaseView, MODEL extends BaseMode
         int backStackEntryCount = mFragmentManger.getBackStackEntryCount();
         // This is the index of the top entry. For example, 3 entries give index 2.
         int index = backStackEntryCount <= 1 ? 0 : backStackEntryCount - 1;
-        FragmentManager.BackStackEntry backStackEntryAt = mFragmentManger.getBackStackEntryAt(index);
-        String tag = backStackEntryAt.getName();
+        String tag = mFragmentManger.getBackStackEntryAt(index).getName();
         Fragment fragmentByTag = mFragmentManger.findFragmentByTag(tag);
         // If no fragment has that tag, nothing is shown and the transaction is never committed.
         if (null == fragmentByTag) {
