@@ -240,7 +240,7 @@ public class AgreementDialog extends BaseDialog {
          *
          * @param id 文本的字符串资源名
          */
-        public Builder setLeftByById(String id) {
+        public Builder setLeftById(String id) {
             mDialog.setLeftById(id);
             return this;
         }

@@ -161,7 +161,7 @@ public class JoyoEditText extends LinearLayout {
             }
         });
         mOptionImageView.setOnClickListener(v -> {
-            // Mode 3 clears the text and mode 4 forwards to OnShowViewListener; clicks in any
+            // CLEAR clears the text and DROP_DOWN forwards to OnShowViewListener; clicks in any
             // other mode are ignored.
             if (mOptionImageView.getMode() == JoyoOptionImageView.Mode.CLEAR) {
                 // 清空文本
