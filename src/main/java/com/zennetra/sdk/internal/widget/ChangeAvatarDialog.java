@@ -50,7 +50,7 @@ public class ChangeAvatarDialog
 
         findViewById("joyo_iv_back").setOnClickListener(v -> cancel());
 
-        GridView ggAvatarList = (GridView) findViewById("joyo_gv_avatar_list");
+        GridView ggAvatarList = findViewById("joyo_gv_avatar_list");
 
         // Cleared first so calling this again does not duplicate the entries. The list holds seven
         // items: the first is in use, the fourth is preselected, and the rest have empty

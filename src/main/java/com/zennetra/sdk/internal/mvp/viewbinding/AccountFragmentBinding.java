@@ -11,8 +11,8 @@ import com.zennetra.core.widget.JoyoImageView;
 import com.zennetra.core.widget.JoyoUnderlineTextView;
 
 /**
- * Finds the account screen's views by resource name. Each cast must match the widget type declared
- * in the layout, or construction throws ClassCastException.
+ * Finds the account screen's views by resource name. Each field type must match the widget type
+ * declared in the layout, or construction throws ClassCastException.
  */
 public class AccountFragmentBinding extends ViewBinding {
     public final JoyoImageView mIvBack;
@@ -30,17 +30,17 @@ public class AccountFragmentBinding extends ViewBinding {
     public AccountFragmentBinding(View rootView) {
         super(rootView);
         mRootView = rootView;
-        mIvBack = (JoyoImageView) findViewById("joyo_iv_back");
-        mLayoutHeader = (RelativeLayout) findViewById("joyo_layout_header");
-        mIvAvatar = (JoyoImageView) findViewById("joyo_iv_user_avatar");
-        // The layout must declare this id as an EditText, since the cast is to EditText.
-        mEtNickName = (EditText) findViewById("joyo_tv_user_nick_name");
-        mIvModifyNickName = (JoyoImageView) findViewById("joyo_iv_modify_nick_name");
-        mTvUserId = (TextView) findViewById("joyo_tv_user_id");
-        mIvCopyUserId = (JoyoImageView) findViewById("joyo_iv_copy_user_id");
-        mBtnSwitchAccount = (JoyoButton) findViewById("joyo_btn_switch_account");
-        mBtnLogoutAccount = (JoyoButton) findViewById("joyo_btn_logout_account");
-        mIvPolicy = (JoyoUnderlineTextView) findViewById("joyo_iv_policy");
-        mIvDeleteAccount = (JoyoUnderlineTextView) findViewById("joyo_iv_delete_account");
+        mIvBack = findViewById("joyo_iv_back");
+        mLayoutHeader = findViewById("joyo_layout_header");
+        mIvAvatar = findViewById("joyo_iv_user_avatar");
+        // The layout must declare this id as an EditText, since the field is an EditText.
+        mEtNickName = findViewById("joyo_tv_user_nick_name");
+        mIvModifyNickName = findViewById("joyo_iv_modify_nick_name");
+        mTvUserId = findViewById("joyo_tv_user_id");
+        mIvCopyUserId = findViewById("joyo_iv_copy_user_id");
+        mBtnSwitchAccount = findViewById("joyo_btn_switch_account");
+        mBtnLogoutAccount = findViewById("joyo_btn_logout_account");
+        mIvPolicy = findViewById("joyo_iv_policy");
+        mIvDeleteAccount = findViewById("joyo_iv_delete_account");
     }
 }

@@ -20,9 +20,9 @@ public class CaptchaVerifyFragmentBinding extends ViewBinding {
     public CaptchaVerifyFragmentBinding(View rootView) {
         super(rootView);
         mRootView = rootView;
-        mIvBack = (JoyoImageView) findViewById("joyo_iv_back");
-        mTvSendToPhone = (TextView) findViewById("joyo_tv_send_to_phone");
-        mBtnCountDown = (CountDownButton) findViewById("joyo_btn_count_down");
-        mEtVerifyCode = (VerifyCodeEditText) findViewById("joyo_et_verify_code");
+        mIvBack = findViewById("joyo_iv_back");
+        mTvSendToPhone = findViewById("joyo_tv_send_to_phone");
+        mBtnCountDown = findViewById("joyo_btn_count_down");
+        mEtVerifyCode = findViewById("joyo_et_verify_code");
     }
 }

@@ -23,10 +23,10 @@ public class LoginGetCaptchaFragmentBinding extends ViewBinding {
     public LoginGetCaptchaFragmentBinding(View rootView) {
         super(rootView);
         mRootView = rootView;
-        mEtInputPhoneNum = (JoyoEditText) findViewById("joyo_et_phone_num");
-        mCbAgreement = (JoyoCheckBox) findViewById("joyo_cb_agreement");
-        mIvClose = (JoyoImageView) findViewById("joyo_iv_close");
-        mBtnLoginOrRegister = (JoyoButton) findViewById("joyo_btn_login_or_register");
+        mEtInputPhoneNum = findViewById("joyo_et_phone_num");
+        mCbAgreement = findViewById("joyo_cb_agreement");
+        mIvClose = findViewById("joyo_iv_close");
+        mBtnLoginOrRegister = findViewById("joyo_btn_login_or_register");
         // The agreement text is set here, so the checkbox shows it as soon as the binding exists.
         mCbAgreement.setText(CommonPresenter.getAgreementSpan((Activity) rootView.getContext()));
     }

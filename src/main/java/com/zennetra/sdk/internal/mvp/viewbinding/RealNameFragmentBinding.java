@@ -19,9 +19,9 @@ public class RealNameFragmentBinding extends ViewBinding {
     public RealNameFragmentBinding(View rootView) {
         super(rootView);
         mRootView = rootView;
-        mIvBack = (JoyoImageView) findViewById("joyo_iv_back");
-        mBtnConfirm = (JoyoButton) findViewById("joyo_btn_confirm");
-        mEtRealName = (JoyoEditText) findViewById("joyo_et_real_name");
-        mEtIdCode = (JoyoEditText) findViewById("joyo_et_id_code");
+        mIvBack = findViewById("joyo_iv_back");
+        mBtnConfirm = findViewById("joyo_btn_confirm");
+        mEtRealName = findViewById("joyo_et_real_name");
+        mEtIdCode = findViewById("joyo_et_id_code");
     }
 }
