@@ -43,25 +43,20 @@ public class ChangeAvatarAdapter extends SampleAdapter<Avatar> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        final ViewHolder finalViewHolder = viewHolder;
-
         Avatar item = mData.get(position);
         viewHolder.tvInUse.setVisibility(item.isInUse() ? View.VISIBLE : View.GONE);
 
         if (item.isUploadItem()) {
             // The upload entry never shows a selected or unselected frame, only its icon.
             viewHolder.contentView.setBackground(null);
-            int resId = ResourceHelper.getDrawableId("joyo_ic_upload_header");
-            viewHolder.ivImage.setImageResource(resId);
+            viewHolder.ivImage.setImageResource(ResourceHelper.getDrawableId("joyo_ic_upload_header"));
         } else {
             // A reused cell may still show the upload icon.
             viewHolder.ivImage.setImageResource(ResourceHelper.getDrawableId("joyo_ic_default_avatar"));
             if (item.isSelected()) {
-                int resId = ResourceHelper.getDrawableId("joyo_layer_list_bg_header");
-                viewHolder.contentView.setBackgroundResource(resId);
+                viewHolder.contentView.setBackgroundResource(ResourceHelper.getDrawableId("joyo_layer_list_bg_header"));
             } else {
-                int resId = ResourceHelper.getDrawableId("joyo_shape_bg_black_box");
-                viewHolder.contentView.setBackgroundResource(resId);
+                viewHolder.contentView.setBackgroundResource(ResourceHelper.getDrawableId("joyo_shape_bg_black_box"));
             }
         }
 
@@ -72,7 +67,7 @@ public class ChangeAvatarAdapter extends SampleAdapter<Avatar> {
             if (clickedItem.isUploadItem()) {
                 IntentHelper.openAlbumIntent((Activity) getContext());
             } else {
-                selectAvatar(clickedItem, finalViewHolder, position);
+                selectAvatar(clickedItem, viewHolder, position);
             }
         });
         return convertView;

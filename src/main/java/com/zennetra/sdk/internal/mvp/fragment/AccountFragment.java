@@ -185,8 +185,7 @@ public class AccountFragment extends JoyoBaseFragment<AccountView, AccountModel,
                 showFragmentSelf();
             }
         });
-        UserAgreementAndPrivacyPolicyDialog dialog = builder.build();
-        dialog.show();
+        builder.build().show();
     }
 
     /**

@@ -94,10 +94,9 @@ public class SdkPresenter extends BasePresenter<SdkView, SdkModel> {
     public static void showAutoLoginBanner(Activity activity) {
         LoggingDialog.Builder builder = new LoggingDialog.Builder(activity);
         String originalPhoneNum = SdkModel.getLoginInfoEntry(activity.getApplicationContext()).mPhoneNum;
-        String uselessChar = "***";
         // Masks part of the stored phone number with "***" between offsets 3 and 8 before it is
         // shown.
-        String formatPhoneNum = Strings.overlay(originalPhoneNum, uselessChar, 3, 8);
+        String formatPhoneNum = Strings.overlay(originalPhoneNum, "***", 3, 8);
         String welcomeText = String.format(ResourceHelper.getString("joyo_welcome_back"), formatPhoneNum);
         builder.setWelcomeText(welcomeText);
         // Dismissing the banner starts session auto-login, while the switch action goes to manual
