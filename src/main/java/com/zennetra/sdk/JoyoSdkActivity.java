@@ -9,6 +9,7 @@ import com.zennetra.core.basics.android.ResourceHelper;
 import com.zennetra.core.logger.JoyoLogger;
 import com.zennetra.core.mvp.BaseActivity;
 import com.zennetra.sdk.internal.SdkCallbackManager;
+import com.zennetra.sdk.internal.SdkConst;
 import com.zennetra.sdk.internal.mvp.entity.LoginInfo;
 import com.zennetra.sdk.internal.mvp.fragment.AccountFragment;
 import com.zennetra.sdk.internal.mvp.fragment.CaptchaVerifyFragment;
@@ -87,7 +88,7 @@ public class JoyoSdkActivity extends BaseActivity<SdkView, SdkModel, SdkPresente
                 if (null == bundle) {
                     bundle = new Bundle();
                 }
-                bundle.putInt("j_key_from", 291);
+                bundle.putInt("j_key_from", RealNameFragment.FROM_AUTO_LOGIN);
                 this.replaceFragment(RealNameFragment.class, bundle);
                 break;
             }
@@ -168,7 +169,7 @@ public class JoyoSdkActivity extends BaseActivity<SdkView, SdkModel, SdkPresente
         // A completed real-name step sends the same success payload as a direct login. Both finish
         // the activity.
         SdkCallbackManager.get().dispatchCallback(
-                2, 2, loginInfo.toLoginSuccessJsonString());
+                SdkConst.RequestCode.LOGIN, SdkConst.ResultCode.SUCCESS, loginInfo.toLoginSuccessJsonString());
         this.finish();
     }
 
@@ -181,7 +182,7 @@ public class JoyoSdkActivity extends BaseActivity<SdkView, SdkModel, SdkPresente
     @Override
     public void realNameAuthSuccess(LoginInfo loginInfo) {
         SdkCallbackManager.get().dispatchCallback(
-                2, 2, loginInfo.toLoginSuccessJsonString());
+                SdkConst.RequestCode.LOGIN, SdkConst.ResultCode.SUCCESS, loginInfo.toLoginSuccessJsonString());
         this.finish();
     }
 
@@ -200,14 +201,14 @@ public class JoyoSdkActivity extends BaseActivity<SdkView, SdkModel, SdkPresente
     @Override
     public void switchAccountSuccess() {
         SdkCallbackManager.get().dispatchCallback(
-                4, 2, "switch account success");
+                SdkConst.RequestCode.SWITCH_ACCOUNT, SdkConst.ResultCode.SUCCESS, "switch account success");
         this.finish();
     }
 
     @Override
     public void onLogoutAccountSuccess() {
         SdkCallbackManager.get().dispatchCallback(
-                5, 2, "switch account success");
+                SdkConst.RequestCode.LOGOUT_ACCOUNT, SdkConst.ResultCode.SUCCESS, "switch account success");
         this.finish();
     }
 
@@ -224,7 +225,7 @@ public class JoyoSdkActivity extends BaseActivity<SdkView, SdkModel, SdkPresente
         // and for closeLoginView.
         String errMsg = SdkModel.Error.LOGIN_CANCEL.toJsonString();
         JoyoLogger.e(errMsg);
-        SdkCallbackManager.get().dispatchCallback(2, 1, errMsg);
+        SdkCallbackManager.get().dispatchCallback(SdkConst.RequestCode.LOGIN, SdkConst.ResultCode.CANCEL, errMsg);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.zennetra.core.basics.android.SystemHelper;
 import com.zennetra.core.logger.JoyoLogger;
 import com.zennetra.sdk.callback.JoyoSdkCallback;
 import com.zennetra.sdk.internal.SdkCallbackManager;
+import com.zennetra.sdk.internal.SdkConst;
 import com.zennetra.sdk.internal.interfaces.SdkInterface;
 import com.zennetra.sdk.internal.mvp.model.SdkModel;
 import com.zennetra.sdk.internal.mvp.presenter.CommonPresenter;
@@ -63,7 +64,7 @@ class JoyoSdkDefaultImpl implements SdkInterface {
         if (!InitPresenter.sInitialized) {
             String errStr = SdkModel.Error.LOGIN_FAILED_NO_INIT.toJsonString();
             JoyoLogger.e(errStr);
-            SdkCallbackManager.get().dispatchCallback(2, 3, errStr);
+            SdkCallbackManager.get().dispatchCallback(SdkConst.RequestCode.LOGIN, SdkConst.ResultCode.FAILURE, errStr);
             return;
         }
         Context context = activity.getApplicationContext();

@@ -1,6 +1,7 @@
 package com.zennetra.sdk.internal.widget;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.GridView;
 
@@ -91,7 +92,7 @@ public class ChangeAvatarDialog
 
     @Override
     protected int gravity() {
-        return 0;
+        return Gravity.NO_GRAVITY;
     }
 
     @Override

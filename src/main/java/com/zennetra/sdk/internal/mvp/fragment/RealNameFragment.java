@@ -11,6 +11,7 @@ import com.zennetra.core.logger.JoyoLogger;
 import com.zennetra.core.mvp.OnDialogListener;
 import com.zennetra.core.widget.ToastDialog;
 import com.zennetra.sdk.internal.SdkCallbackManager;
+import com.zennetra.sdk.internal.SdkConst;
 import com.zennetra.sdk.internal.mvp.JoyoBaseFragment;
 import com.zennetra.sdk.internal.mvp.entity.IdCheckInfo;
 import com.zennetra.sdk.internal.mvp.entity.LoginInfo;
@@ -177,7 +178,7 @@ public class RealNameFragment extends JoyoBaseFragment<RealNameView, RealNameMod
             String s = SdkModel.Error.LOGIN_FAILED_NO_REAL_AUTH.toJsonString();
             JoyoLogger.e(s);
             SdkCallbackManager.get()
-                    .dispatchCallback(2, 3, s);
+                    .dispatchCallback(SdkConst.RequestCode.LOGIN, SdkConst.ResultCode.FAILURE, s);
             getActivity().finish();
             return;
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.zennetra.core.mvp.BaseModel;
 import com.zennetra.core.persistence.PreferencesHelper;
 import com.zennetra.core.persistence.db.LoginInfoContract;
+import com.zennetra.sdk.internal.SdkConst;
 import com.zennetra.sdk.internal.mvp.entity.LoginInfo;
 import com.zennetra.sdk.internal.net.JoyoNetwork;
 import com.zennetra.sdk.internal.net.OnRequestCallback;
@@ -165,22 +166,22 @@ public class SdkModel extends BaseModel {
     public enum Error {
 
         // The code and the warning go into toJsonString; the reason appears only in toString.
-        INIT_MISSING_PARAMETER(30001, "请在初始化时传入 appId 和 channel",
+        INIT_MISSING_PARAMETER(SdkConst.ErrorCode.INIT_MISSING_PARAMETER, "请在初始化时传入 appId 和 channel",
                 "初始化时未传入 appId 或者 channel"),
 
-        LOGIN_CANCEL(40001, "您取消了登录",
+        LOGIN_CANCEL(SdkConst.ErrorCode.LOGIN_CANCELED, "您取消了登录",
                 "用户主动取消登录"),
-        LOGIN_FAILED_NO_INIT(4003, "请您先调用初始化再调用登录",
+        LOGIN_FAILED_NO_INIT(SdkConst.ErrorCode.LOGIN_FAILED_NO_INIT, "请您先调用初始化再调用登录",
                 "在调用登录接口前必须先调用初始化"),
-        LOGIN_FAILED_NO_REAL_AUTH(4004, "您还未实名认证，请先实名认证",
+        LOGIN_FAILED_NO_REAL_AUTH(SdkConst.ErrorCode.LOGIN_FAILED_NO_REAL_AUTH, "您还未实名认证，请先实名认证",
                 "用户手动关闭的实名认证界面"),
 
-        REAL_AUTH_FAILED_ID_CODE_BE_BOUND(5001, "该身份信息已被绑定，请更换！",
+        REAL_AUTH_FAILED_ID_CODE_BE_BOUND(SdkConst.ErrorCode.REAL_AUTH_FAILED_ID_CODE_BE_BOUND, "该身份信息已被绑定，请更换！",
                 "该身份证已经被绑定过了"),
-        REAL_AUTH_FAILED_USER_NOT_EXIST(5002, "用户信息不存在，请重新登录",
+        REAL_AUTH_FAILED_USER_NOT_EXIST(SdkConst.ErrorCode.REAL_AUTH_FAILED_USER_NOT_EXIST, "用户信息不存在，请重新登录",
                 "用户信息不存在，有可能在后台手动删除"),
 
-        AUTO_LOGIN(40002, "您已经很久没登录了，请重新登录哟", "sessionCode 过期");
+        AUTO_LOGIN(SdkConst.ErrorCode.AUTO_LOGIN, "您已经很久没登录了，请重新登录哟", "sessionCode 过期");
 
         private final int     mCode;
         private final String  mWarn;

@@ -11,6 +11,7 @@ import com.zennetra.core.widget.SpanBuilder;
 import com.zennetra.core.widget.TipsDialog;
 import com.zennetra.core.widget.WebViewDialog;
 import com.zennetra.sdk.internal.SdkCallbackManager;
+import com.zennetra.sdk.internal.SdkConst;
 
 import org.json.JSONObject;
 
@@ -33,9 +34,8 @@ public class CommonPresenter {
                         // The dialog is closed and the callback is dispatched before
                         // System.exit(0), because nothing after exit runs.
                         tipsDialog.cancel();
-                        // Same shape as the init callbacks, where 2 goes with the success message.
-                        SdkCallbackManager.get().dispatchCallback(7,
-                                2, "exit success");
+                        SdkCallbackManager.get().dispatchCallback(SdkConst.RequestCode.EXIT,
+                                SdkConst.ResultCode.SUCCESS, "exit success");
                         System.exit(0);
                     }
                 })

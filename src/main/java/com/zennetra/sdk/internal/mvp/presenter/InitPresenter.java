@@ -8,6 +8,7 @@ import com.zennetra.core.logger.JoyoLogger;
 import com.zennetra.core.persistence.PreferencesHelper;
 import com.zennetra.core.vasdolly.helper.ChannelReaderUtil;
 import com.zennetra.sdk.internal.SdkCallbackManager;
+import com.zennetra.sdk.internal.SdkConst;
 import com.zennetra.sdk.internal.mvp.model.SdkModel;
 
 import org.json.JSONException;
@@ -18,8 +19,8 @@ public class InitPresenter {
   public static boolean sInitialized;
 
   /**
-   * Results go out as callback 1, with 2 and "init success" or 3 and the INIT_MISSING_PARAMETER
-   * JSON.
+   * Results go out as RequestCode.INIT, with SUCCESS and "init success" or FAILURE and the
+   * INIT_MISSING_PARAMETER JSON.
    */
   public static void initialize(Activity activity, JSONObject object) {
     // This is set first, so it is already true when either check below fails.
@@ -31,8 +32,8 @@ public class InitPresenter {
     } catch (JSONException e) {
       String message = SdkModel.Error.INIT_MISSING_PARAMETER.toJsonString();
       JoyoLogger.e(e, message);
-      SdkCallbackManager.get().dispatchCallback(1,
-          3, message);
+      SdkCallbackManager.get().dispatchCallback(SdkConst.RequestCode.INIT,
+          SdkConst.ResultCode.FAILURE, message);
       return;
     }
     SdkModel.sAppId = appId;
@@ -45,12 +46,12 @@ public class InitPresenter {
     if (TextUtils.isEmpty(SdkModel.sChannel)) {
       String message = SdkModel.Error.INIT_MISSING_PARAMETER.toJsonString();
       JoyoLogger.e(message);
-      SdkCallbackManager.get().dispatchCallback(1,
-          3, message);
+      SdkCallbackManager.get().dispatchCallback(SdkConst.RequestCode.INIT,
+          SdkConst.ResultCode.FAILURE, message);
       return;
     }
-    SdkCallbackManager.get().dispatchCallback(1,
-        2, "init success");
+    SdkCallbackManager.get().dispatchCallback(SdkConst.RequestCode.INIT,
+        SdkConst.ResultCode.SUCCESS, "init success");
   }
 
   private static class InitPreference {

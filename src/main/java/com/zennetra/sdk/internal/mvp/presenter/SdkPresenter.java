@@ -15,6 +15,7 @@ import com.zennetra.core.widget.LoadingDialog;
 import com.zennetra.core.widget.LoggingDialog;
 import com.zennetra.sdk.JoyoSdkActivity;
 import com.zennetra.sdk.internal.SdkCallbackManager;
+import com.zennetra.sdk.internal.SdkConst;
 import com.zennetra.sdk.internal.mvp.entity.LoginInfo;
 import com.zennetra.sdk.internal.mvp.model.SdkModel;
 import com.zennetra.sdk.internal.mvp.view.SdkView;
@@ -24,22 +25,23 @@ import org.json.JSONObject;
 
 public class SdkPresenter extends BasePresenter<SdkView, SdkModel> {
     /**
-     * Opens JoyoSdkActivity on entrance 3, passing the login as a parcelable under "login_info".
+     * Opens JoyoSdkActivity on the REAL_AUTH entrance, passing the login as a parcelable under
+     * "login_info".
      */
     public static void toRealAuthView(Activity activity, LoginInfo loginInfo) {
         Bundle bundle = new Bundle();
-        bundle.putInt("entrance", 3);
+        bundle.putInt("entrance", JoyoSdkActivity.Entrance.REAL_AUTH);
         bundle.putParcelable("login_info", loginInfo);
         IntentHelper.openActivity(activity, JoyoSdkActivity.class, bundle);
     }
 
     /**
-     * Auto-login status is cleared before entrance 1 opens.
+     * Auto-login status is cleared before the LOGIN entrance opens.
      */
     public static void toLoginView(Activity activity) {
         SdkModel.clearAutoLoginStatus(activity.getApplicationContext());
         Bundle bundle = new Bundle();
-        bundle.putInt("entrance", 1);
+        bundle.putInt("entrance", JoyoSdkActivity.Entrance.LOGIN);
         IntentHelper.openActivity(activity, JoyoSdkActivity.class, bundle);
     }
 
@@ -63,7 +65,8 @@ public class SdkPresenter extends BasePresenter<SdkView, SdkModel> {
                 // Otherwise the real-name screen opens with this login.
                 if (loginInfo.hasAuthedRealName()) {
                     JoyoLogger.d("已进行实名认证，登录成功");
-                    SdkCallbackManager.get().dispatchCallback(2, 2, loginInfo.toLoginSuccessJsonString());
+                    SdkCallbackManager.get().dispatchCallback(SdkConst.RequestCode.LOGIN, SdkConst.ResultCode.SUCCESS,
+                            loginInfo.toLoginSuccessJsonString());
                 } else {
                     JoyoLogger.d("未进行实名认证，跳转实名认证界面");
                     toRealAuthView(activity, loginInfo);
