@@ -55,8 +55,8 @@ public class SdkModel extends BaseModel {
             }
 
             @Override
-            public void onSuccess(JSONObject os) {
-                callback.onSuccess(os);
+            public void onSuccess(JSONObject data) {
+                callback.onSuccess(data);
             }
 
             @Override

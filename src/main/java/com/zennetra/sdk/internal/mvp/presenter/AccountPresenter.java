@@ -33,10 +33,10 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
       }
 
       @Override
-      public void onSuccess(JSONObject os) {
-        JoyoLogger.d("AccountPresenter:getAccountInfo:onSuccess:" + os);
+      public void onSuccess(JSONObject data) {
+        JoyoLogger.d("AccountPresenter:getAccountInfo:onSuccess:" + data);
         // The whole response object is handed to Account, which does its own field parsing.
-        Account account = new Account(os);
+        Account account = new Account(data);
         getView().getAccountInfo(account);
       }
 
@@ -70,8 +70,8 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
       }
 
       @Override
-      public void onSuccess(JSONObject os) {
-        JoyoLogger.d("AccountPresenter:updateNickName:onSuccess:" + os);
+      public void onSuccess(JSONObject data) {
+        JoyoLogger.d("AccountPresenter:updateNickName:onSuccess:" + data);
         getView().updateNickNameSuccess();
       }
 
@@ -107,8 +107,8 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
       }
 
       @Override
-      public void onSuccess(JSONObject os) {
-        JoyoLogger.d("AccountPresenter:logout:onSuccess:" + os);
+      public void onSuccess(JSONObject data) {
+        JoyoLogger.d("AccountPresenter:logout:onSuccess:" + data);
         getView().onLogoutAccountSuccess();
       }
 
@@ -146,8 +146,8 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
       }
 
       @Override
-      public void onSuccess(JSONObject os) {
-        JoyoLogger.d("AccountPresenter:switchAccount:onSuccess:" + os);
+      public void onSuccess(JSONObject data) {
+        JoyoLogger.d("AccountPresenter:switchAccount:onSuccess:" + data);
         getView().onSwitchAccountSuccess();
       }
 
@@ -183,8 +183,8 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
       }
 
       @Override
-      public void onSuccess(JSONObject os) {
-        JoyoLogger.d("AccountPresenter:deleteAccount:onSuccess:" + os);
+      public void onSuccess(JSONObject data) {
+        JoyoLogger.d("AccountPresenter:deleteAccount:onSuccess:" + data);
         getView().onDeleteAccountSuccess();
       }
 

@@ -23,12 +23,12 @@ public class CaptchaVerifyPresenter extends BasePresenter<CaptchaVerifyView, Cap
       }
 
       @Override
-      public void onSuccess(JSONObject os) {
+      public void onSuccess(JSONObject data) {
         // The message stays null for a null response; otherwise it is the whole JSON text, not a
         // single field.
         String message = null;
-        if (os != null) {
-          message = os.toString();
+        if (data != null) {
+          message = data.toString();
         }
         getView().onResendCaptchaSuccess(message);
       }
@@ -59,8 +59,8 @@ public class CaptchaVerifyPresenter extends BasePresenter<CaptchaVerifyView, Cap
       }
 
       @Override
-      public void onSuccess(JSONObject os) {
-        LoginInfo loginInfo = new LoginInfo(os);
+      public void onSuccess(JSONObject data) {
+        LoginInfo loginInfo = new LoginInfo(data);
 
         // 如果已经实名认证过了，保存登录信息
         if (loginInfo.hasAuthedRealName()) {

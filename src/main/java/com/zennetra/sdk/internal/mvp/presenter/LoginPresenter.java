@@ -21,7 +21,7 @@ public class LoginPresenter extends BasePresenter<LoginView, GetCaptchaModel> {
             }
 
             @Override
-            public void onSuccess(JSONObject os) {
+            public void onSuccess(JSONObject data) {
                 // The view gets the number the code was sent to.
                 getView().onGetCaptchaSuccess(phoneNum);
             }
