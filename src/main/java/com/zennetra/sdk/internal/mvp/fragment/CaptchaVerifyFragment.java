@@ -50,7 +50,7 @@ public class CaptchaVerifyFragment
     }
 
     @Override
-    public void onResendCaptchaSuccess(String s) {
+    public void onResendCaptchaSuccess(String message) {
         showToastByTextId("joyo_get_captcha_success");
         // Restarts the 60-second countdown only after a resend succeeds.
         mBinding.mBtnCountDown.setCountLength(60);

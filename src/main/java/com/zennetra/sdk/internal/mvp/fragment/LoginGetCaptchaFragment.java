@@ -76,11 +76,11 @@ public class LoginGetCaptchaFragment extends JoyoBaseFragment<LoginView, GetCapt
     protected void onFragmentViewCreated(View view, Bundle savedInstanceState) {
         mBinding = new LoginGetCaptchaFragmentBinding(view);
 
-        mBinding.mIvClose.setOnClickListener((view1) -> {
+        mBinding.mIvClose.setOnClickListener((v) -> {
             closeLoginView();
         });
 
-        mBinding.mBtnLoginOrRegister.setOnClickListener((view1) -> {
+        mBinding.mBtnLoginOrRegister.setOnClickListener((v) -> {
             checkAndGetVerifyCode();
         });
 

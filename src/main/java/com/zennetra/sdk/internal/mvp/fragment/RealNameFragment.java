@@ -141,11 +141,11 @@ public class RealNameFragment extends JoyoBaseFragment<RealNameView, RealNameMod
     protected void onFragmentViewCreated(View view, Bundle savedInstanceState) {
         mBinding = new RealNameFragmentBinding(view);
 
-        mBinding.mIvBack.setOnClickListener((view1) -> {
+        mBinding.mIvBack.setOnClickListener((v) -> {
             closeRealNameView();
         });
 
-        mBinding.mBtnConfirm.setOnClickListener((view1) -> {
+        mBinding.mBtnConfirm.setOnClickListener((v) -> {
             checkAndRealNameAuth();
         });
     }
@@ -175,10 +175,10 @@ public class RealNameFragment extends JoyoBaseFragment<RealNameView, RealNameMod
         // When opened by auto login, closing reports LOGIN_FAILED_NO_REAL_AUTH through the SDK
         // callback and finishes the activity instead of returning to the host.
         if (mWhereFrom == FROM_AUTO_LOGIN) {
-            String s = SdkModel.Error.LOGIN_FAILED_NO_REAL_AUTH.toJsonString();
-            JoyoLogger.e(s);
+            String errMsg = SdkModel.Error.LOGIN_FAILED_NO_REAL_AUTH.toJsonString();
+            JoyoLogger.e(errMsg);
             SdkCallbackManager.get()
-                    .dispatchCallback(SdkConst.RequestCode.LOGIN, SdkConst.ResultCode.FAILURE, s);
+                    .dispatchCallback(SdkConst.RequestCode.LOGIN, SdkConst.ResultCode.FAILURE, errMsg);
             getActivity().finish();
             return;
         }

@@ -13,7 +13,7 @@ public interface CaptchaVerifyView extends BaseView {
 
     void verifyCodeError(Exception exception);
 
-    void onResendCaptchaSuccess(String captcha);
+    void onResendCaptchaSuccess(String message);
 
     void onResendCaptchaFailed(int code, String message);
 
