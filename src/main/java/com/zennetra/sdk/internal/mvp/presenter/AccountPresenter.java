@@ -62,8 +62,8 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
   }
 
   @SuppressWarnings("ConstantConditions")
-  public void updateNickName(String sessionCode, String nickName) {
-    mModel.updateNickName(sessionCode, nickName, new OnRequestCallback<JSONObject>() {
+  public void updateNickName(String nickName, String sessionCode) {
+    mModel.updateNickName(nickName, sessionCode, new OnRequestCallback<JSONObject>() {
       @Override
       public void onStart() {
         showLoading();
