@@ -24,19 +24,19 @@ public class RealNameModel extends BaseModel {
      *
      * @param userNames 用户输入的姓名
      * @param idCode    用户输入的身份证号码
-     * @param phoneNum  用户登录时输入的手机号
+     * @param realCode  登录结果中的实名认证码
      * @param callback  请求回调
      */
     public void realNameAuth(String userNames,
                              String idCode,
-                             String phoneNum,
+                             String realCode,
                              OnRequestCallback<JSONObject> callback) {
         // The callback must be non-null. Every event is forwarded to it with no logging.
         Map<String, String> params = new HashMap<>();
         params.put("name", userNames);
         params.put("idCard", idCode);
-        // The phone number is sent under the key "code", not "phone".
-        params.put("code", phoneNum);
+        // The real-name code from the login result is sent under the key "code".
+        params.put("code", realCode);
 
         JoyoNetwork.request(Urls.LOGIN_ID_CHECK, params, new OnRequestCallback<JSONObject>() {
             @Override
