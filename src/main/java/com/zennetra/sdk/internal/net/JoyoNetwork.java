@@ -130,9 +130,9 @@ public class JoyoNetwork {
     }
 
     public static void request(String url,
-                               Map<String, String> headers,
+                               Map<String, String> params,
                                final OnRequestCallback<JSONObject> callback) {
-        request(url, null, headers, callback);
+        request(url, null, params, callback);
     }
 
     /**
