@@ -1,6 +1,7 @@
 package com.zennetra.sdk.internal.widget;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.GridView;
 
@@ -50,7 +51,7 @@ public class ChangeAvatarDialog
 
         findViewById("joyo_iv_back").setOnClickListener(v -> cancel());
 
-        GridView ggAvatarList = (GridView) findViewById("joyo_gv_avatar_list");
+        GridView ggAvatarList = findViewById("joyo_gv_avatar_list");
 
         // Cleared first so calling this again does not duplicate the entries. The list holds seven
         // items: the first is in use, the fourth is preselected, and the rest have empty
@@ -91,7 +92,7 @@ public class ChangeAvatarDialog
 
     @Override
     protected int gravity() {
-        return 0;
+        return Gravity.NO_GRAVITY;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.zennetra.core.logger.JoyoLogger;
 import com.zennetra.core.mvp.OnDialogListener;
 import com.zennetra.core.widget.ToastDialog;
 import com.zennetra.sdk.internal.SdkCallbackManager;
+import com.zennetra.sdk.internal.SdkConst;
 import com.zennetra.sdk.internal.mvp.JoyoBaseFragment;
 import com.zennetra.sdk.internal.mvp.entity.IdCheckInfo;
 import com.zennetra.sdk.internal.mvp.entity.LoginInfo;
@@ -140,11 +141,11 @@ public class RealNameFragment extends JoyoBaseFragment<RealNameView, RealNameMod
     protected void onFragmentViewCreated(View view, Bundle savedInstanceState) {
         mBinding = new RealNameFragmentBinding(view);
 
-        mBinding.mIvBack.setOnClickListener((view1) -> {
+        mBinding.mIvBack.setOnClickListener((v) -> {
             closeRealNameView();
         });
 
-        mBinding.mBtnConfirm.setOnClickListener((view1) -> {
+        mBinding.mBtnConfirm.setOnClickListener((v) -> {
             checkAndRealNameAuth();
         });
     }
@@ -174,10 +175,10 @@ public class RealNameFragment extends JoyoBaseFragment<RealNameView, RealNameMod
         // When opened by auto login, closing reports LOGIN_FAILED_NO_REAL_AUTH through the SDK
         // callback and finishes the activity instead of returning to the host.
         if (mWhereFrom == FROM_AUTO_LOGIN) {
-            String s = SdkModel.Error.LOGIN_FAILED_NO_REAL_AUTH.toJsonString();
-            JoyoLogger.e(s);
+            String errMsg = SdkModel.Error.LOGIN_FAILED_NO_REAL_AUTH.toJsonString();
+            JoyoLogger.e(errMsg);
             SdkCallbackManager.get()
-                    .dispatchCallback(2, 3, s);
+                    .dispatchCallback(SdkConst.RequestCode.LOGIN, SdkConst.ResultCode.FAILURE, errMsg);
             getActivity().finish();
             return;
         }
