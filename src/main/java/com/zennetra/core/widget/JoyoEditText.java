@@ -210,7 +210,7 @@ public class JoyoEditText extends LinearLayout {
      * @param mode 模式
      */
     public void setOption(int mode) {
-        // Only modes 3 and 4 give the icon a click action.
+        // Only CLEAR and DROP_DOWN give the icon a click action.
         mOptionImageView.switchMode(mode);
     }
 

@@ -16,7 +16,7 @@ public class JoyoOptionImageView extends ImageView {
     /**
      * 图标模式。
      */
-    interface Mode {
+    public interface Mode {
         /**
          * 无图标
          */
@@ -42,7 +42,7 @@ public class JoyoOptionImageView extends ImageView {
     }
 
     /**
-     * 切换模式：3 清空图标，4 下拉箭头，其它不显示图标。
+     * 切换模式：CLEAR 清空图标，DROP_DOWN 下拉箭头，其它不显示图标。
      *
      * @param mode 模式
      */

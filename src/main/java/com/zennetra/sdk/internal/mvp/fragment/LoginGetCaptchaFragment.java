@@ -10,6 +10,7 @@ import com.zennetra.core.basics.Strings;
 import com.zennetra.core.basics.Verify;
 import com.zennetra.core.persistence.DbManger;
 import com.zennetra.core.persistence.db.LoginInfoContract;
+import com.zennetra.core.widget.JoyoOptionImageView;
 import com.zennetra.sdk.internal.mvp.JoyoBaseFragment;
 import com.zennetra.sdk.internal.mvp.model.GetCaptchaModel;
 import com.zennetra.sdk.internal.mvp.presenter.LoginPresenter;
@@ -101,7 +102,7 @@ public class LoginGetCaptchaFragment extends JoyoBaseFragment<LoginView, GetCapt
             if (!Strings.isEmpty(phoneNum)) {
                 mBinding.mEtInputPhoneNum.setText(phoneNum);
                 // This is the same option updateLocalAccounts picks for non-empty text.
-                mBinding.mEtInputPhoneNum.setOption(3);
+                mBinding.mEtInputPhoneNum.setOption(JoyoOptionImageView.Mode.CLEAR);
             }
         }
     }
@@ -116,8 +117,8 @@ public class LoginGetCaptchaFragment extends JoyoBaseFragment<LoginView, GetCapt
     }
 
     /**
-     * Non-empty text always selects option 3, whether or not local accounts exist. For empty text,
-     * option 1 means no stored accounts and option 4 means at least one.
+     * Non-empty text always selects CLEAR, whether or not local accounts exist. For empty text,
+     * NONE means no stored accounts and DROP_DOWN means at least one.
      */
     private void updateLocalAccounts(String text) {
         /// true为没有本地帐号
@@ -125,11 +126,11 @@ public class LoginGetCaptchaFragment extends JoyoBaseFragment<LoginView, GetCapt
 
         /// 根据输入内容和本地帐号选择显示的选项
         if (!Strings.isEmpty(text)) {
-            mBinding.mEtInputPhoneNum.setOption(3);
+            mBinding.mEtInputPhoneNum.setOption(JoyoOptionImageView.Mode.CLEAR);
         } else if (isEmpty) {
-            mBinding.mEtInputPhoneNum.setOption(1);
+            mBinding.mEtInputPhoneNum.setOption(JoyoOptionImageView.Mode.NONE);
         } else {
-            mBinding.mEtInputPhoneNum.setOption(4);
+            mBinding.mEtInputPhoneNum.setOption(JoyoOptionImageView.Mode.DROP_DOWN);
         }
     }
 
