@@ -29,23 +29,23 @@ public class SdkChannelRouter {
      * unsynchronised.
      */
     public SdkChannelInterface createSdkImpl(String key) throws ReflectiveOperationException {
-        final String clazz = String.format(SDK_NAME, key);
+        final String className = String.format(SDK_NAME, key);
         // Reuse an already created implementation for the same channel
         SdkChannelInterface impl = mSdkChannelImplMap.get(key);
         if (null == impl) {
-            impl = newSdkChannel(clazz);
+            impl = newSdkChannel(className);
             mSdkChannelImplMap.put(key, impl);
         }
         return impl;
     }
 
-    private SdkChannelInterface newSdkChannel(String clazz) throws ReflectiveOperationException {
-        Class<?> c = Class.forName(clazz);
-        Constructor<?> ct = c.getDeclaredConstructor();
+    private SdkChannelInterface newSdkChannel(String className) throws ReflectiveOperationException {
+        Class<?> clazz = Class.forName(className);
+        Constructor<?> constructor = clazz.getDeclaredConstructor();
         // Lets a private no-argument constructor be used. The class must still declare a
         // no-argument constructor.
-        ct.setAccessible(true);
-        return (SdkChannelInterface) ct.newInstance();
+        constructor.setAccessible(true);
+        return (SdkChannelInterface) constructor.newInstance();
     }
 
     private static class Holder {
