@@ -149,13 +149,13 @@ public class JSdkNetwork {
         JSONObject json = new JSONObject(resultJson);
         // A missing errcode reads as 0 and counts as success; data may be null when the response
         // has no data object.
-        int errode = json.optInt("errcode");
-        if (errode == 0) {
+        int errcode = json.optInt("errcode");
+        if (errcode == 0) {
             listener.onSuccess(json.optJSONObject("data"));
         } else {
             // onFailure carries only server-side error codes; transport and parse errors go to
             // onError.
-            listener.onFailure(errode, json.optString("errmsg"));
+            listener.onFailure(errcode, json.optString("errmsg"));
         }
     }
 
