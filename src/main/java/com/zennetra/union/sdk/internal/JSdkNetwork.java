@@ -150,7 +150,7 @@ public class JSdkNetwork {
         // A missing errcode reads as 0 and counts as success; data may be null when the response
         // has no data object.
         int errcode = json.optInt("errcode");
-        if (errcode == 0) {
+        if (errcode == SUCCESS_CODE) {
             listener.onSuccess(json.optJSONObject("data"));
         } else {
             // onFailure carries only server-side error codes; transport and parse errors go to
