@@ -208,14 +208,14 @@ public class PrivacyActivity extends Activity {
      * error is logged.
      */
     private void startGameActivity() {
-        String fullPackageName =UnionResHelper.getString("joyo_game_main_activity");
+        String activityClassName =UnionResHelper.getString("joyo_game_main_activity");
         try {
-            Class<?> clazz = Class.forName(fullPackageName);
+            Class<?> clazz = Class.forName(activityClassName);
             Intent mIntent=new Intent(this,clazz);
             startActivity(mIntent);
             finish();
         } catch (Exception e) {
-            JLogger.error(e, "startGameActivity failed: %s", fullPackageName);
+            JLogger.error(e, "startGameActivity failed: %s", activityClassName);
             finish();
         }
     }
