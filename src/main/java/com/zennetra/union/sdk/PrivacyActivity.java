@@ -211,8 +211,7 @@ public class PrivacyActivity extends Activity {
         String activityClassName =UnionResHelper.getString("joyo_game_main_activity");
         try {
             Class<?> clazz = Class.forName(activityClassName);
-            Intent mIntent=new Intent(this,clazz);
-            startActivity(mIntent);
+            startActivity(new Intent(this, clazz));
             finish();
         } catch (Exception e) {
             JLogger.error(e, "startGameActivity failed: %s", activityClassName);
