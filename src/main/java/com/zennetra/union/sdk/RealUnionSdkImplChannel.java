@@ -246,10 +246,10 @@ class RealUnionSdkImplChannel implements SdkChannelInterface {
             }
 
             @Override
-            public void onSuccess(AccountReady t) {
+            public void onSuccess(AccountReady accountReady) {
                 // Plugins are initialised only after appReady succeeds. The channel goes first,
                 // and its result reaches the game through registerChannelCallback.
-                JLogger.debug("appReady::Initialization=%s", t.toString());
+                JLogger.debug("appReady::Initialization=%s", accountReady.toString());
 
                 // 初始化 渠道 sdk
                 SdkChannelManager.get().init(activity, initParameterJsonObject);
@@ -503,9 +503,9 @@ class RealUnionSdkImplChannel implements SdkChannelInterface {
     }
 
     @Override
-    public void active(Activity activity, JSONObject shareInfo) {
+    public void active(Activity activity, JSONObject activeData) {
 
-        SdkChannelManager.get().active(activity, shareInfo);
+        SdkChannelManager.get().active(activity, activeData);
     }
 
     @Override
