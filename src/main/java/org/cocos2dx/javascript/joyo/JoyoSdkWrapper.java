@@ -293,10 +293,10 @@ public class JoyoSdkWrapper {
                 Map<String, String> map = new HashMap<>();
                 if(resultCode == 2){
                     Map<String,String> loginSuccessMap = CallbackJson.loginSuccess(this.mActivity.getApplicationContext(),jsonObject);
-                    JSONObject jSONObject = getSdkProperties(mActivity);
-                    if(jSONObject != null && jSONObject.has("leiting_channel")){
-                        String channel = jSONObject.optString("leiting_channel");
-                        JLogger.debug("Sdk Properties::" + jSONObject);
+                    JSONObject properties = getSdkProperties(mActivity);
+                    if(properties != null && properties.has("leiting_channel")){
+                        String channel = properties.optString("leiting_channel");
+                        JLogger.debug("Sdk Properties::" + properties);
                         //官方渠道传入渠道号
                         if(isOfficial()){
                             loginSuccessMap.put("channelNo",channel);
@@ -325,11 +325,11 @@ public class JoyoSdkWrapper {
     }
 
     private boolean isOfficial(){
-        JSONObject jSONObject = getSdkProperties(mActivity);
-        if(jSONObject != null && jSONObject.has("channel")){
+        JSONObject properties = getSdkProperties(mActivity);
+        if(properties != null && properties.has("channel")){
             // True only when the "channel" property is exactly the string "1". Missing properties
             // count as not official.
-            return TextUtils.equals(jSONObject.optString("channel"), "1");
+            return TextUtils.equals(properties.optString("channel"), "1");
         }
         return false;
     }
@@ -348,12 +348,12 @@ public class JoyoSdkWrapper {
         // Sends nothing until init has succeeded. The INIT call from Cocos repeats this, so a
         // result that arrived before the script was listening can be requested again.
         if(isInitialized){
-            JSONObject jSONObject = getSdkProperties(mActivity);
+            JSONObject properties = getSdkProperties(mActivity);
             String appVersionName = CocosUtils.versionName(mActivity);
             Map<String,String> map = new HashMap<>();
             // Without the property, the channel defaults to "1".
-            if(jSONObject != null && jSONObject.has("leiting_channel")){
-                String channel = jSONObject.optString("leiting_channel");
+            if(properties != null && properties.has("leiting_channel")){
+                String channel = properties.optString("leiting_channel");
                 map.put("channel",channel);
             }else{
                 map.put("channel","1");
