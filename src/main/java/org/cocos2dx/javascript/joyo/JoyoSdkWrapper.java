@@ -364,7 +364,7 @@ public class JoyoSdkWrapper {
     }
 
     private void callJavaInUiThread(final Activity activity,String methodName,String param){
-        switch ((methodName)) {
+        switch (methodName) {
             case JavaFunction.INIT:
                 sendInitResult();
                 break;
