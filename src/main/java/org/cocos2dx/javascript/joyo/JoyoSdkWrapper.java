@@ -462,8 +462,7 @@ public class JoyoSdkWrapper {
         Map<String,String> map = new HashMap<>();
         // The script param is not used. Every request asks for adType "1".
         map.put("adType","1");
-        JSONObject jsonObject = new JSONObject(map);
-        JoYoUnionSdk.getSdk().showAd(activity, 8194, jsonObject);
+        JoYoUnionSdk.getSdk().showAd(activity, 8194, new JSONObject(map));
     }
 
 
@@ -492,9 +491,8 @@ public class JoyoSdkWrapper {
     private void getDeviceInfo(Context context){
         Map<String,String> params = new HashMap<>();
         params.put("androidId", androidId(context));
-        JSONObject jsonObject = new JSONObject(params);
         // Sent as a JSON string rather than a Map, so callCocos takes its String branch.
-        callCocos(CocosFunction.GET_DEVICE_INFO, jsonObject.toString());
+        callCocos(CocosFunction.GET_DEVICE_INFO, new JSONObject(params).toString());
     }
 
     /** android id */
