@@ -127,10 +127,9 @@ public class ChannelSdkImpl extends AbsXiaomiSdk {
         parameters.put("channel", CHANNEL);
         parameters.put("userId", uid);
         parameters.put("code", session);
-        String bodyString = parameters.toString();
         // the session id is a credential and is kept out of the log
         log("verifyAccount:userId=%s", uid);
-        byte[] body = bodyString.getBytes(StandardCharsets.UTF_8);
+        byte[] body = parameters.toString().getBytes(StandardCharsets.UTF_8);
         JSdkNetwork.request(JSdkNetwork.getAccountChannelLoginUrl(), body, new JSdkNetwork.OnRequestListener<JSONObject>() {
             @Override
             public void onStart() {
