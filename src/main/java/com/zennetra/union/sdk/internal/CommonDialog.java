@@ -144,10 +144,9 @@ public class CommonDialog extends Dialog {
 
         public Builder(Activity activity, String layoutStr) {
             mActivity = activity;
-            int layout_id = UnionResHelper.getLayoutId(layoutStr);
             // Inflated with no parent, so the root layout_width/layout_height are dropped; size
             // the window with setWidth/setHeight instead.
-            mView = LayoutInflater.from(activity).inflate(layout_id, null);
+            mView = LayoutInflater.from(activity).inflate(UnionResHelper.getLayoutId(layoutStr), null);
         }
 
         public View getView() {
@@ -165,8 +164,7 @@ public class CommonDialog extends Dialog {
         }
 
         public Builder setView(String layoutStr) {
-            int layout_id = UnionResHelper.getLayoutId(layoutStr);
-            mView = LayoutInflater.from(mActivity).inflate(layout_id, null);
+            mView = LayoutInflater.from(mActivity).inflate(UnionResHelper.getLayoutId(layoutStr), null);
             return this;
         }
 
