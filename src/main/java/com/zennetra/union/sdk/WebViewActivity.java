@@ -150,7 +150,6 @@ public class WebViewActivity extends Activity {
      */
     private <T extends View> T findViewByName(String name) {
 
-        int viewId = UnionResHelper.getViewId(name);
-        return findViewById(viewId);
+        return findViewById(UnionResHelper.getViewId(name));
     }
 }
