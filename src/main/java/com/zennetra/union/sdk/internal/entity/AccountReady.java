@@ -40,9 +40,7 @@ public class AccountReady {
         if (adSdkArray != null) {
             // Entries are kept in array order.
             for (int i = 0, l = adSdkArray.length(); i < l; i++) {
-                JSONObject adSdkJson = adSdkArray.optJSONObject(i);
-                AdSdk item = new AdSdk(adSdkJson);
-                mAds.add(item);
+                mAds.add(new AdSdk(adSdkArray.optJSONObject(i)));
             }
         }
         JSONObject shareInfoJson = jsonObject.optJSONObject("shareInfo");
@@ -81,9 +79,7 @@ public class AccountReady {
                 return;
             }
             for (int i = 0, l = adsArray.length(); i < l; i++) {
-                JSONObject adJson = adsArray.optJSONObject(i);
-                Ad item = new Ad(adJson);
-                mAds.add(item);
+                mAds.add(new Ad(adsArray.optJSONObject(i)));
             }
         }
 
