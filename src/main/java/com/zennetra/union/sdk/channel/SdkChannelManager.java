@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.zennetra.common.SDKConst;
 import com.zennetra.union.sdk.callback.JoyoUnionSdkCallback;
 import com.zennetra.union.sdk.interfaces.SdkChannelInterface;
 
@@ -91,7 +92,7 @@ public class SdkChannelManager implements SdkChannelInterface {
         // Otherwise this line throws NullPointerException. The first argument is the operation
         // code (1 for init), and status 3 pairs with ERROR_NO_IMPL.
         if (null == mSdkChannelImpl) {
-            mUnionSdkCallback.onResult(1, 3, ERROR_NO_IMPL);
+            mUnionSdkCallback.onResult(SDKConst.RequestCode.INIT, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
             return;
         }
         mSdkChannelImpl.init(act, params);
@@ -101,7 +102,7 @@ public class SdkChannelManager implements SdkChannelInterface {
     public void login(Activity act, JSONObject params) {
         if (null == mSdkChannelImpl) {
             // Both login overloads report with the same operation code, 2.
-            mUnionSdkCallback.onResult(2, 3, ERROR_NO_IMPL);
+            mUnionSdkCallback.onResult(SDKConst.RequestCode.LOGIN, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
             return;
         }
         mSdkChannelImpl.login(act, params);
@@ -110,7 +111,7 @@ public class SdkChannelManager implements SdkChannelInterface {
     @Override
     public void login(Activity act) {
         if (null == mSdkChannelImpl) {
-            mUnionSdkCallback.onResult(2, 3, ERROR_NO_IMPL);
+            mUnionSdkCallback.onResult(SDKConst.RequestCode.LOGIN, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
             return;
         }
         mSdkChannelImpl.login(act);
@@ -129,7 +130,7 @@ public class SdkChannelManager implements SdkChannelInterface {
         if (null == mSdkChannelImpl) {
             // Operation codes used on failure: init 1, login 2, pay 3, logout 5, deleteAccount 6,
             // exit 7.
-            mUnionSdkCallback.onResult(3, 3, ERROR_NO_IMPL);
+            mUnionSdkCallback.onResult(SDKConst.RequestCode.PAY, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
             return;
         }
         mSdkChannelImpl.pay(act, params);
@@ -156,7 +157,7 @@ public class SdkChannelManager implements SdkChannelInterface {
     @Override
     public void logout(Activity act, JSONObject params) {
         if (null == mSdkChannelImpl) {
-            mUnionSdkCallback.onResult(5, 3, ERROR_NO_IMPL);
+            mUnionSdkCallback.onResult(SDKConst.RequestCode.LOGOUT_ACCOUNT, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
             return;
         }
         mSdkChannelImpl.logout(act, params);
@@ -165,7 +166,7 @@ public class SdkChannelManager implements SdkChannelInterface {
     @Override
     public void deleteAccount(Activity act) {
         if (null == mSdkChannelImpl) {
-            mUnionSdkCallback.onResult(6, 3, ERROR_NO_IMPL);
+            mUnionSdkCallback.onResult(SDKConst.RequestCode.DELETE_ACCOUNT, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
             return;
         }
         mSdkChannelImpl.deleteAccount(act);
@@ -174,7 +175,7 @@ public class SdkChannelManager implements SdkChannelInterface {
     @Override
     public void exit(Activity act, JSONObject params) {
         if (null == mSdkChannelImpl) {
-            mUnionSdkCallback.onResult(7, 3, ERROR_NO_IMPL);
+            mUnionSdkCallback.onResult(SDKConst.RequestCode.EXIT, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
             return;
         }
         mSdkChannelImpl.exit(act, params);
@@ -209,7 +210,7 @@ public class SdkChannelManager implements SdkChannelInterface {
         if (null == mSdkChannelImpl) {
             // showAd, share and active report 65537, 65538 and 65539 rather than the small codes
             // used by the other flows.
-            mUnionSdkCallback.onResult(65537, 3, ERROR_NO_IMPL);
+            mUnionSdkCallback.onResult(SDKConst.RequestCode.SHOW_AD, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
             return;
         }
         mSdkChannelImpl.showAd(act, adType, params);
@@ -218,7 +219,7 @@ public class SdkChannelManager implements SdkChannelInterface {
     @Override
     public void share(Activity act, JSONObject params) {
         if (null == mSdkChannelImpl) {
-            mUnionSdkCallback.onResult(65538, 3, ERROR_NO_IMPL);
+            mUnionSdkCallback.onResult(SDKConst.RequestCode.SHARE, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
             return;
         }
         mSdkChannelImpl.share(act, params);
@@ -227,7 +228,7 @@ public class SdkChannelManager implements SdkChannelInterface {
     @Override
     public void active(Activity act, JSONObject params) {
         if (null == mSdkChannelImpl) {
-            mUnionSdkCallback.onResult(65539, 3, ERROR_NO_IMPL);
+            mUnionSdkCallback.onResult(SDKConst.RequestCode.ACTIVE, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
             return;
         }
         mSdkChannelImpl.active(act, params);
