@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.zennetra.common.SDKConst;
 import com.zennetra.union.sdk.callback.JoyoUnionSdkCallback;
 import com.zennetra.union.sdk.channel.SdkChannelManager;
 import com.zennetra.union.sdk.interfaces.SdkChannelInterface;
@@ -24,6 +25,7 @@ import com.zennetra.union.sdk.internal.entity.AccountReady;
 import com.zennetra.union.sdk.internal.utils.Util;
 import com.zennetra.union.sdk.plugin.ad.PluginAdManager;
 import com.zennetra.union.sdk.plugin.share.PluginShareManager;
+import com.zennetra.union.sdk.plugin.share.ShareSdkConst;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -145,16 +147,16 @@ class RealUnionSdkImplChannel implements SdkChannelInterface {
                 // requestCode 1 carries the channel init result. resultCode 2 passes through as 2
                 // and anything else becomes 3; the plugin's own data string is replaced by a fixed
                 // message.
-                if (requestCode == 1) {
+                if (requestCode == SDKConst.RequestCode.INIT) {
 
-                    if (resultCode == 2) {
-                        mSdkCallback.onResult(1
-                                , 2
+                    if (resultCode == SDKConst.ResultCode.SUCCESS) {
+                        mSdkCallback.onResult(SDKConst.RequestCode.INIT
+                                , SDKConst.ResultCode.SUCCESS
                                 , "channel sdk init success.");
 
                     } else {
-                        mSdkCallback.onResult(1
-                                , 3
+                        mSdkCallback.onResult(SDKConst.RequestCode.INIT
+                                , SDKConst.ResultCode.FAILURE
                                 , "channel sdk init failed.");
                     }
 
@@ -175,9 +177,9 @@ class RealUnionSdkImplChannel implements SdkChannelInterface {
 
             // Ad init results are only logged, so the game's init result comes from the channel
             // plugin alone.
-            if (requestCode == 1) {
+            if (requestCode == SDKConst.RequestCode.INIT) {
 
-                JLogger.info(resultCode == 2
+                JLogger.info(resultCode == SDKConst.ResultCode.SUCCESS
                         ? "ad sdk init success"
                         : "ad sdk init failed.");
 
@@ -194,9 +196,9 @@ class RealUnionSdkImplChannel implements SdkChannelInterface {
                     requestCode, resultCode, result);
 
             // As with ads, share init results are only logged and never forwarded.
-            if (requestCode == 1) {
+            if (requestCode == ShareSdkConst.RequestCode.SHARE_INIT) {
 
-                JLogger.info(resultCode == 2
+                JLogger.info(resultCode == ShareSdkConst.ResultCode.SUCCESS
                         ? "share sdk init success"
                         : "share sdk init failed.");
 
@@ -213,8 +215,8 @@ class RealUnionSdkImplChannel implements SdkChannelInterface {
         // shown and no request is sent.
         if (!isChannelPluginCreated) {
 
-            mSdkCallback.onResult(1
-                    , 3
+            mSdkCallback.onResult(SDKConst.RequestCode.INIT
+                    , SDKConst.ResultCode.FAILURE
                     , "未找到渠道插件，请检查打包配置");
             return;
         }
@@ -267,7 +269,7 @@ class RealUnionSdkImplChannel implements SdkChannelInterface {
                 JLogger.info("onFailure::code=%d,message=%s", code, msg);
                 // Reported the same way as a missing channel plugin (1, 3), with the server
                 // message as data.
-                mSdkCallback.onResult(1, 3, msg);
+                mSdkCallback.onResult(SDKConst.RequestCode.INIT, SDKConst.ResultCode.FAILURE, msg);
                 Toast.makeText(activity, "初始化失败，请稍候再试", Toast.LENGTH_SHORT).show();
 
             }
@@ -276,7 +278,7 @@ class RealUnionSdkImplChannel implements SdkChannelInterface {
             public void onError(Throwable throwable) {
                 JLogger.error("onError::throwable=%s", Log.getStackTraceString(throwable));
                 // The full stack trace text is passed to the game as the result data.
-                mSdkCallback.onResult(1, 3, Log.getStackTraceString(throwable));
+                mSdkCallback.onResult(SDKConst.RequestCode.INIT, SDKConst.ResultCode.FAILURE, Log.getStackTraceString(throwable));
                 Toast.makeText(activity, "初始化错误，请稍候再试", Toast.LENGTH_SHORT).show();
             }
 
@@ -291,8 +293,8 @@ class RealUnionSdkImplChannel implements SdkChannelInterface {
     public void login(Activity activity, JSONObject loginData) {
         if (!isChannelPluginCreated) {
 
-            mSdkCallback.onResult(2
-                    , 3
+            mSdkCallback.onResult(SDKConst.RequestCode.LOGIN
+                    , SDKConst.ResultCode.FAILURE
                     , "未找到渠道插件，请检查打包配置");
             return;
         }
@@ -304,8 +306,8 @@ class RealUnionSdkImplChannel implements SdkChannelInterface {
     public void login(Activity activity) {
         if (!isChannelPluginCreated) {
 
-            mSdkCallback.onResult(2
-                    , 3
+            mSdkCallback.onResult(SDKConst.RequestCode.LOGIN
+                    , SDKConst.ResultCode.FAILURE
                     , "未找到渠道插件，请检查打包配置");
             return;
         }
@@ -327,8 +329,8 @@ class RealUnionSdkImplChannel implements SdkChannelInterface {
     @Override
     public void pay(Activity activity, JSONObject payData) {
         if (!isChannelPluginCreated) {
-            mSdkCallback.onResult(3
-                    , 3
+            mSdkCallback.onResult(SDKConst.RequestCode.PAY
+                    , SDKConst.ResultCode.FAILURE
                     , "未找到渠道插件，请检查打包配置");
             return;
         }
@@ -350,8 +352,8 @@ class RealUnionSdkImplChannel implements SdkChannelInterface {
     public void bindAccount(Activity activity) {
         if (!isChannelPluginCreated) {
 
-            mSdkCallback.onResult(8
-                    , 3
+            mSdkCallback.onResult(SDKConst.RequestCode.BIND_ACCOUNT
+                    , SDKConst.ResultCode.FAILURE
                     , "未找到渠道插件，请检查打包配置");
             return;
         }
@@ -362,8 +364,8 @@ class RealUnionSdkImplChannel implements SdkChannelInterface {
     @Override
     public void switchAccount(Activity activity, JSONObject switchAccount) {
         if (!isChannelPluginCreated) {
-            mSdkCallback.onResult(4
-                    , 3
+            mSdkCallback.onResult(SDKConst.RequestCode.SWITCH_ACCOUNT
+                    , SDKConst.ResultCode.FAILURE
                     , "未找到渠道插件，请检查打包配置");
             return;
         }
@@ -374,8 +376,8 @@ class RealUnionSdkImplChannel implements SdkChannelInterface {
     @Override
     public void logout(Activity activity, JSONObject logoutData) {
         if (!isChannelPluginCreated) {
-            mSdkCallback.onResult(5
-                    , 3
+            mSdkCallback.onResult(SDKConst.RequestCode.LOGOUT_ACCOUNT
+                    , SDKConst.ResultCode.FAILURE
                     , "未找到渠道插件，请检查打包配置");
             return;
         }
@@ -386,8 +388,8 @@ class RealUnionSdkImplChannel implements SdkChannelInterface {
     @Override
     public void deleteAccount(Activity activity) {
         if (!isChannelPluginCreated) {
-            mSdkCallback.onResult(6
-                    , 3
+            mSdkCallback.onResult(SDKConst.RequestCode.DELETE_ACCOUNT
+                    , SDKConst.ResultCode.FAILURE
                     , "未找到渠道插件，请检查打包配置");
             return;
         }
@@ -398,8 +400,8 @@ class RealUnionSdkImplChannel implements SdkChannelInterface {
     @Override
     public void exit(Activity activity, JSONObject exit) {
         if (!isChannelPluginCreated) {
-            mSdkCallback.onResult(7
-                    , 3
+            mSdkCallback.onResult(SDKConst.RequestCode.EXIT
+                    , SDKConst.ResultCode.FAILURE
                     , "未找到渠道插件，请检查打包配置");
             return;
         }
@@ -458,11 +460,11 @@ class RealUnionSdkImplChannel implements SdkChannelInterface {
                 // The payload is JSON with "code" 6 and a message, sent as a string under the
                 // fixed request and result codes.
                 JSONObject data = new JSONObject();
-                data.put("code", 6);
+                data.put("code", SDKConst.AdRewardCode.AD_ERROR);
                 data.put("data", "未找到广告插件，请检查打包配置");
 
-                mSdkCallback.onResult(65537
-                        , 8194
+                mSdkCallback.onResult(SDKConst.RequestCode.SHOW_AD
+                        , SDKConst.AdType.REWARD_AD
                         , data.toString());
 
             } catch (JSONException e) {
