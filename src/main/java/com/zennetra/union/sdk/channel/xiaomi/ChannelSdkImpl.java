@@ -3,6 +3,7 @@ package com.zennetra.union.sdk.channel.xiaomi;
 import android.app.Activity;
 import android.util.Log;
 
+import com.zennetra.common.SDKConst;
 import com.zennetra.union.sdk.callback.JoyoUnionSdkCallback;
 import com.zennetra.union.sdk.internal.CommonDialog;
 import com.zennetra.union.sdk.internal.JSdkNetwork;
@@ -44,7 +45,7 @@ public class ChannelSdkImpl extends AbsXiaomiSdk {
         mActivity = activity;
         MiCommplatform.getInstance().onUserAgreed(activity.getApplicationContext());
         // mSdkCallback is read without a null check, so registerCallback must run before init.
-        mSdkCallback.onResult(1, 2, "init success");
+        mSdkCallback.onResult(SDKConst.RequestCode.INIT, SDKConst.ResultCode.SUCCESS, "init success");
     }
 
     @Override
@@ -69,7 +70,7 @@ public class ChannelSdkImpl extends AbsXiaomiSdk {
                         }
                         break;
                     case -12:
-                        mSdkCallback.onResult(2, 1, loginErrorMessage(code, "用户取消了小米 SDK 的登录"));
+                        mSdkCallback.onResult(SDKConst.RequestCode.LOGIN, SDKConst.ResultCode.CANCEL, loginErrorMessage(code, "用户取消了小米 SDK 的登录"));
                         break;
                     // No callback is sent for this code, so the caller gets no login result at
                     // all.
@@ -78,10 +79,10 @@ public class ChannelSdkImpl extends AbsXiaomiSdk {
                         break;
                     // Reported exactly like the default branch.
                     case -102:
-                        mSdkCallback.onResult(2, 3, loginErrorMessage(code, "小米 SDK 登录失败"));
+                        mSdkCallback.onResult(SDKConst.RequestCode.LOGIN, SDKConst.ResultCode.FAILURE, loginErrorMessage(code, "小米 SDK 登录失败"));
                         break;
                     default:
-                        mSdkCallback.onResult(2, 3, loginErrorMessage(code, "小米 SDK 登录失败"));
+                        mSdkCallback.onResult(SDKConst.RequestCode.LOGIN, SDKConst.ResultCode.FAILURE, loginErrorMessage(code, "小米 SDK 登录失败"));
                         break;
                 }
             }
@@ -141,13 +142,13 @@ public class ChannelSdkImpl extends AbsXiaomiSdk {
             @Override
             public void onSuccess(JSONObject result) {
                 log("JSdkNetwork::onSuccess::" + result);
-                mSdkCallback.onResult(2, 2, result.toString());
+                mSdkCallback.onResult(SDKConst.RequestCode.LOGIN, SDKConst.ResultCode.SUCCESS, result.toString());
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 log("JSdkNetwork::onFailure::code =%d, message=%s", code, msg);
-                mSdkCallback.onResult(2, 3, loginErrorMessage(code, msg));
+                mSdkCallback.onResult(SDKConst.RequestCode.LOGIN, SDKConst.ResultCode.FAILURE, loginErrorMessage(code, msg));
             }
 
             @Override
@@ -155,7 +156,7 @@ public class ChannelSdkImpl extends AbsXiaomiSdk {
                 log("JSdkNetwork::onError::throwable=" + Log.getStackTraceString(throwable));
                 // Transport errors carry errorCode -1 and a fixed message, and the throwable goes
                 // only to the log.
-                mSdkCallback.onResult(2, 3, loginErrorMessage(-1, "登录失败，请稍候再试"));
+                mSdkCallback.onResult(SDKConst.RequestCode.LOGIN, SDKConst.ResultCode.FAILURE, loginErrorMessage(-1, "登录失败，请稍候再试"));
             }
 
             @Override
