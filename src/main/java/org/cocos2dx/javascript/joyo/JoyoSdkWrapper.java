@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.zennetra.common.SDKConst;
 import com.zennetra.union.sdk.JoYoUnionSdk;
 import com.zennetra.union.sdk.callback.JoyoUnionSdkCallback;
 import com.zennetra.union.sdk.internal.common.log.JLogger;
@@ -200,7 +201,7 @@ public class JoyoSdkWrapper {
 
     private void handleLogout(int requestCode, int resultCode, String data) {
         // 登出或用户中心回调成功时通知 Cocos 退出登录
-        if ((requestCode == 5 || requestCode == 4) && resultCode == 2) {
+        if ((requestCode == SDKConst.RequestCode.LOGOUT_ACCOUNT || requestCode == SDKConst.RequestCode.SWITCH_ACCOUNT) && resultCode == SDKConst.ResultCode.SUCCESS) {
             callCocos(CocosFunction.LOGOUT, "");
         }
     }
@@ -208,7 +209,7 @@ public class JoyoSdkWrapper {
     private void handleShowAd(int requestCode, int resultCode, String data) {
         // Only this exact request and result code pair carries reward ad events. The event kind is
         // inside the data's "code" field.
-        if (requestCode == 65537 && resultCode == 8194) {
+        if (requestCode == SDKConst.RequestCode.SHOW_AD && resultCode == SDKConst.AdType.REWARD_AD) {
             handleRewardAdCallback(data);
         }
     }
@@ -223,16 +224,16 @@ public class JoyoSdkWrapper {
             int code = jsonObject.optInt("code");
             String param = jsonObject.optString("data");
             switch (code) {
-                case 1://激励广告已缓存
+                case SDKConst.AdRewardCode.AD_CACHED://激励广告已缓存
                     JLogger.info("激励广告已缓存:" + param);
                     break;
-                case 3://激励广告已开始显示
+                case SDKConst.AdRewardCode.AD_SHOWED://激励广告已开始显示
                     JLogger.info("激励广告已开始显示:" + param);
                     break;
-                case 4://激励广告被点击
+                case SDKConst.AdRewardCode.AD_CLICKED://激励广告被点击
                     JLogger.info("激励广告被点击:" + param);
                     break;
-                case 5://激励广告被关闭
+                case SDKConst.AdRewardCode.AD_CLOSED://激励广告被关闭
                     JLogger.info("激励广告被关闭:" + param);
                     // isAdRewarded is reset when each ad is requested. A rewarded ad sends code
                     // "0" at reward time and nothing on close. An ad closed without reward sends
@@ -242,22 +243,22 @@ public class JoyoSdkWrapper {
                         callCocos(CocosFunction.REWARD_AD_RST, map);
                     }
                     break;
-                case 2://激励广告已发放奖励
+                case SDKConst.AdRewardCode.AD_REWARDED://激励广告已发放奖励
                     isAdRewarded = true;
                     JLogger.info("激励广告已发放奖励:" + param);
                     map.put("code","0");
                     callCocos(CocosFunction.REWARD_AD_RST, map);
                     break;
-                case 6://激励广告播放错误
+                case SDKConst.AdRewardCode.AD_ERROR://激励广告播放错误
                     JLogger.info("激励广告播放错误:" + param);
                     // Errors pass the SDK code through, so Cocos sees "6" here.
                     map.put("code", String.valueOf(code));
                     callCocos(CocosFunction.REWARD_AD_RST, map);
                     break;
-                case 7://激励广告已播放完毕
+                case SDKConst.AdRewardCode.AD_COMPLETE://激励广告已播放完毕
                     JLogger.info("激励广告已播放完毕:" + param);
                     break;
-                case 8://激励广告被跳过
+                case SDKConst.AdRewardCode.AD_SKIP://激励广告被跳过
                     JLogger.info("激励广告被跳过:" + param);
                     break;
             }
@@ -267,11 +268,11 @@ public class JoyoSdkWrapper {
     }
 
     private void handleShare(int requestCode, int resultCode, String data) {
-        if(requestCode == 65538){
+        if(requestCode == SDKConst.RequestCode.SHARE){
             Map<String, String> map = new HashMap<>();
             // Result 2 maps to status "1". Any other result, including cancellation, maps to
             // status "2".
-            if(resultCode == 2){
+            if(resultCode == SDKConst.ResultCode.SUCCESS){
                 map.put("status", "1");
                 callCocos(CocosFunction.SHARE, map);
             }else{
@@ -282,7 +283,7 @@ public class JoyoSdkWrapper {
     }
 
     private void handleLogin(int requestCode, int resultCode, String data) {
-        if(requestCode == 2){
+        if(requestCode == SDKConst.RequestCode.LOGIN){
             // Device info is queued to Cocos before the login result, whether or not the login
             // succeeded.
             getDeviceInfo(mActivity.getApplicationContext());
@@ -291,7 +292,7 @@ public class JoyoSdkWrapper {
                 // not JSON reports an empty string through the catch below, not the status map.
                 JSONObject jsonObject = new JSONObject(data);
                 Map<String, String> map = new HashMap<>();
-                if(resultCode == 2){
+                if(resultCode == SDKConst.ResultCode.SUCCESS){
                     Map<String,String> loginSuccessMap = CallbackJson.loginSuccess(this.mActivity.getApplicationContext(),jsonObject);
                     JSONObject properties = getSdkProperties(mActivity);
                     if(properties != null && properties.has("leiting_channel")){
@@ -335,11 +336,11 @@ public class JoyoSdkWrapper {
     }
 
     private void handleInit(int requestCode, int resultCode, String data) {
-        if(requestCode == 1){
+        if(requestCode == SDKConst.RequestCode.INIT){
             JLogger.debug("%s:handleInit:requestCode=%d,resultCode=%d,data=%s",TAG,requestCode,resultCode,data);
             // A later non-success init result sets this back to false. sendInitResult then stays
             // silent.
-            isInitialized = (resultCode == 2);
+            isInitialized = (resultCode == SDKConst.ResultCode.SUCCESS);
             sendInitResult();
         }
     }
@@ -441,18 +442,18 @@ public class JoyoSdkWrapper {
      * 展示隐私
      */
     private void showPrivacy(Activity activity){
-        JoYoUnionSdk.getSdk().showJoyoAgreement(activity, 2);
+        JoYoUnionSdk.getSdk().showJoyoAgreement(activity, SDKConst.Agreement.PRIVACY);
     }
 
     /**
      * 展示许可
      */
     private void showLicense(Activity activity){
-        JoYoUnionSdk.getSdk().showJoyoAgreement(activity, 1);
+        JoYoUnionSdk.getSdk().showJoyoAgreement(activity, SDKConst.Agreement.USER);
     }
 
     private void showChildrenPrivacy(Activity activity){
-        JoYoUnionSdk.getSdk().showAgreement(activity, 3);
+        JoYoUnionSdk.getSdk().showAgreement(activity, SDKConst.Agreement.CHILDREN);
     }
 
     private void showRewardAd(Activity activity, String param){
@@ -462,7 +463,7 @@ public class JoyoSdkWrapper {
         Map<String,String> map = new HashMap<>();
         // The script param is not used. Every request asks for adType "1".
         map.put("adType","1");
-        JoYoUnionSdk.getSdk().showAd(activity, 8194, new JSONObject(map));
+        JoYoUnionSdk.getSdk().showAd(activity, SDKConst.AdType.REWARD_AD, new JSONObject(map));
     }
 
 
