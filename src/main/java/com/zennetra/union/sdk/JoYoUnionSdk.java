@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.zennetra.common.SDKConst;
 import com.zennetra.union.sdk.callback.JoyoUnionSdkCallback;
 import com.zennetra.union.sdk.interfaces.SdkChannelInterface;
 
@@ -115,10 +116,10 @@ public class JoYoUnionSdk {
         // Always overwritten, because the switch has a default branch.
         String url = "";
         switch (type){
-            case 1:
+            case SDKConst.Agreement.USER:
                 url = "https://privacy-static.example/privacy/user_protocol.html";
                 break;
-            case 2:
+            case SDKConst.Agreement.PRIVACY:
                 url = "https://privacy-static.example/privacy/privacy_protocol.html";
                 break;
             default:
