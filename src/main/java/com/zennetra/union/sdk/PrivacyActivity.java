@@ -208,14 +208,13 @@ public class PrivacyActivity extends Activity {
      * error is logged.
      */
     private void startGameActivity() {
-        String fullPackageName =UnionResHelper.getString("joyo_game_main_activity");
+        String activityClassName =UnionResHelper.getString("joyo_game_main_activity");
         try {
-            Class<?> clazz = Class.forName(fullPackageName);
-            Intent mIntent=new Intent(this,clazz);
-            startActivity(mIntent);
+            Class<?> clazz = Class.forName(activityClassName);
+            startActivity(new Intent(this, clazz));
             finish();
         } catch (Exception e) {
-            JLogger.error(e, "startGameActivity failed: %s", fullPackageName);
+            JLogger.error(e, "startGameActivity failed: %s", activityClassName);
             finish();
         }
     }
