@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.zennetra.common.SDKConst;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -51,7 +53,7 @@ public class PluginAdManager implements PluginAdInterface {
         if (mPluginAdImpl == null) {
             // Without a plugin, init and every show method report ERROR_NO_IMPL through the
             // callback instead of throwing.
-            callbackInMain(1, 3, ERROR_NO_IMPL);
+            callbackInMain(SDKConst.RequestCode.INIT, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
         } else {
             mPluginAdImpl.registerCallback(listener);
         }
@@ -60,7 +62,7 @@ public class PluginAdManager implements PluginAdInterface {
     @Override
     synchronized public void init(final Activity activity, final JSONObject adParams) {
         if (mPluginAdImpl == null) {
-            callbackInMain(1, 3, ERROR_NO_IMPL);
+            callbackInMain(SDKConst.RequestCode.INIT, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
         } else {
             mPluginAdImpl.init(activity, adParams);
         }
@@ -69,7 +71,7 @@ public class PluginAdManager implements PluginAdInterface {
     @Override
     public void showSplashAd(Activity activity, JSONObject params) {
         if (mPluginAdImpl == null) {
-            callbackInMain(8193, 3, ERROR_NO_IMPL);
+            callbackInMain(SDKConst.AdType.SPLASH_AD, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
         } else {
             mPluginAdImpl.showSplashAd(activity, params);
         }
@@ -78,7 +80,7 @@ public class PluginAdManager implements PluginAdInterface {
     @Override
     public void showRewardAd(Activity activity, JSONObject params) {
         if (mPluginAdImpl == null) {
-            callbackInMain(8194, 3, ERROR_NO_IMPL);
+            callbackInMain(SDKConst.AdType.REWARD_AD, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
         } else {
             mPluginAdImpl.showRewardAd(activity, params);
         }
@@ -87,7 +89,7 @@ public class PluginAdManager implements PluginAdInterface {
     @Override
     public void showBannerAd(Activity activity, JSONObject params) {
         if (mPluginAdImpl == null) {
-            callbackInMain(8195, 3, ERROR_NO_IMPL);
+            callbackInMain(SDKConst.AdType.BANNER_AD, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
         } else {
             mPluginAdImpl.showBannerAd(activity, params);
         }
@@ -96,7 +98,7 @@ public class PluginAdManager implements PluginAdInterface {
     @Override
     public void showInteractionAd(Activity activity, JSONObject params) {
         if (mPluginAdImpl == null) {
-            callbackInMain(8196, 3, ERROR_NO_IMPL);
+            callbackInMain(SDKConst.AdType.INTERSTITIAL_AD, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
         } else {
             mPluginAdImpl.showInteractionAd(activity, params);
         }
@@ -107,7 +109,7 @@ public class PluginAdManager implements PluginAdInterface {
      * fixed codes.
      */
     public void callbackRewardAd (String data) {
-        callbackInMain(65537, 8194, data);
+        callbackInMain(SDKConst.RequestCode.SHOW_AD, SDKConst.AdType.REWARD_AD, data);
     }
 
     /**

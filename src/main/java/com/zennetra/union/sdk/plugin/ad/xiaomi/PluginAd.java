@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.zennetra.common.SDKConst;
 import com.zennetra.union.sdk.internal.JYSdkConfig;
 import com.zennetra.union.sdk.internal.common.log.JLogger;
 import com.zennetra.union.sdk.internal.utils.Util;
@@ -60,11 +61,11 @@ final public class PluginAd implements PluginAdInterface{
         // An empty or null app id or slot id stops init before the SDK is called and reports
         // reason 3.
         if (TextUtils.isEmpty(appId)) {
-            PluginAdManager.get().callbackInMain(1, 3, Message.APP_ID_IS_NULL);
+            PluginAdManager.get().callbackInMain(SDKConst.RequestCode.INIT, SDKConst.ResultCode.FAILURE, Message.APP_ID_IS_NULL);
             return;
         }
         if (TextUtils.isEmpty(mAdRewardSlotId)) {
-            PluginAdManager.get().callbackInMain(1, 3, Message.AD_SLOT_ID_IS_NULL);
+            PluginAdManager.get().callbackInMain(SDKConst.RequestCode.INIT, SDKConst.ResultCode.FAILURE, Message.AD_SLOT_ID_IS_NULL);
             return;
         }
         boolean debug = JYSdkConfig.getSdkConfig().isPluginLoggable();
@@ -77,13 +78,13 @@ final public class PluginAd implements PluginAdInterface{
         MiMoNewSdk.init(context, appId, appChannel, config, new IMediationConfigInitListener() {
             @Override
             public void onSuccess() {
-                PluginAdManager.get().callbackInMain(1, 2, Message.INIT_SUCCESS);
+                PluginAdManager.get().callbackInMain(SDKConst.RequestCode.INIT, SDKConst.ResultCode.SUCCESS, Message.INIT_SUCCESS);
             }
 
             @Override
             public void onFailed(int error) {
                 // The SDK error code is not passed on; only INIT_FAILED is reported.
-                PluginAdManager.get().callbackInMain(1, 3, Message.INIT_FAILED);
+                PluginAdManager.get().callbackInMain(SDKConst.RequestCode.INIT, SDKConst.ResultCode.FAILURE, Message.INIT_FAILED);
             }
         });
     }
@@ -133,7 +134,7 @@ final public class PluginAd implements PluginAdInterface{
                     String message = "Xiaomi 广告播放错误:message=" + mmAdError;
                     JSONObject result = new JSONObject();
                     try {
-                        result.put("code", 6);
+                        result.put("code", SDKConst.AdRewardCode.AD_ERROR);
                         result.put("data", message);
                     } catch (JSONException e1) {
 
@@ -157,7 +158,7 @@ final public class PluginAd implements PluginAdInterface{
             public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
                 JSONObject result = new JSONObject();
                 try {
-                    result.put("code", 3);
+                    result.put("code", SDKConst.AdRewardCode.AD_SHOWED);
                     result.put("data", Message.AD_SHOWED_SUCCESS);
                 } catch (JSONException e1) {
 
@@ -169,7 +170,7 @@ final public class PluginAd implements PluginAdInterface{
             public void onAdClicked(MMRewardVideoAd mmRewardVideoAd) {
                 JSONObject result = new JSONObject();
                 try {
-                    result.put("code", 4);
+                    result.put("code", SDKConst.AdRewardCode.AD_CLICKED);
                     result.put("data", Message.AD_CLICKED);
                 } catch (JSONException e1) {
 
@@ -182,7 +183,7 @@ final public class PluginAd implements PluginAdInterface{
                 String message = "Xiaomi 广告播放错误:message=" + mmError;
                 JSONObject result = new JSONObject();
                 try {
-                    result.put("code", 6);
+                    result.put("code", SDKConst.AdRewardCode.AD_ERROR);
                     result.put("data", message);
                 } catch (JSONException e1) {
 
@@ -194,7 +195,7 @@ final public class PluginAd implements PluginAdInterface{
             public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
                 JSONObject result = new JSONObject();
                 try {
-                    result.put("code", 7);
+                    result.put("code", SDKConst.AdRewardCode.AD_COMPLETE);
                     result.put("data", Message.AD_COMPLETE);
                 } catch (JSONException e1) {
 
@@ -206,7 +207,7 @@ final public class PluginAd implements PluginAdInterface{
             public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
                 JSONObject result = new JSONObject();
                 try {
-                    result.put("code", 5);
+                    result.put("code", SDKConst.AdRewardCode.AD_CLOSED);
                     result.put("data", Message.AD_CLOSED);
                 } catch (JSONException e1) {
 
@@ -218,7 +219,7 @@ final public class PluginAd implements PluginAdInterface{
             public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmReward) {
                 JSONObject result = new JSONObject();
                 try {
-                    result.put("code", 2);
+                    result.put("code", SDKConst.AdRewardCode.AD_REWARDED);
                     result.put("data", Message.AD_REWARD_VERIFY);
                 } catch (JSONException e1) {
 
@@ -230,7 +231,7 @@ final public class PluginAd implements PluginAdInterface{
             public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
                 JSONObject result = new JSONObject();
                 try {
-                    result.put("code", 8);
+                    result.put("code", SDKConst.AdRewardCode.AD_SKIP);
                     result.put("data", Message.AD_SKIP);
                 } catch (JSONException e1) {
 
