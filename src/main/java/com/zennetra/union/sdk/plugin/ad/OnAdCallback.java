@@ -4,5 +4,5 @@ public interface OnAdCallback {
     /**
      * PluginAdManager delivers every call on the main thread.
      */
-    void onResult(int adSdk, int reason, String message);
+    void onResult(int requestCode, int resultCode, String message);
 }

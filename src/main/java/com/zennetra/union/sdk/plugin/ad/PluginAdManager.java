@@ -116,16 +116,16 @@ public class PluginAdManager implements PluginAdInterface {
      * Requires registerCallback to have stored a listener first, since mAdCallback is called
      * directly. Off the main thread the call is posted; on it, it runs before this returns.
      */
-    public void callbackInMain(int adSdk,int reason, String message) {
+    public void callbackInMain(int requestCode,int resultCode, String message) {
         final JSONObject object = new JSONObject();
         try {
-            object.put("code", reason);
+            object.put("code", resultCode);
             object.put("data", message);
         } catch (JSONException e) {
             // ignored
         }
         runInMain(() -> {
-            mAdCallback.onResult(adSdk, reason, message);
+            mAdCallback.onResult(requestCode, resultCode, message);
         });
     }
 

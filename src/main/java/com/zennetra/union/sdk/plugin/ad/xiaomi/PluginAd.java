@@ -59,7 +59,7 @@ final public class PluginAd implements PluginAdInterface{
         String appId = JYSdkConfig.getAdConfig().getAppId();
         mAdRewardSlotId = JYSdkConfig.getAdConfig().getRewardSlotId();
         // An empty or null app id or slot id stops init before the SDK is called and reports
-        // reason 3.
+        // FAILURE.
         if (TextUtils.isEmpty(appId)) {
             PluginAdManager.get().callbackInMain(SDKConst.RequestCode.INIT, SDKConst.ResultCode.FAILURE, Message.APP_ID_IS_NULL);
             return;
@@ -73,8 +73,7 @@ final public class PluginAd implements PluginAdInterface{
         // The app version name is passed as the channel argument.
         String appChannel = Util.appVersionName(context);
         MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder().setDebug(debug).build();
-        // The result arrives asynchronously: success is reported with reason 2 and failure with
-        // reason 3, both with adSdk 1.
+        // The result arrives asynchronously, always with request code INIT.
         MiMoNewSdk.init(context, appId, appChannel, config, new IMediationConfigInitListener() {
             @Override
             public void onSuccess() {
