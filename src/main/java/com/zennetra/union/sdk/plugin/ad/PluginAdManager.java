@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.zennetra.common.SDKConst;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -117,13 +116,6 @@ public class PluginAdManager implements PluginAdInterface {
      * directly. Off the main thread the call is posted; on it, it runs before this returns.
      */
     public void callbackInMain(int requestCode,int resultCode, String message) {
-        final JSONObject object = new JSONObject();
-        try {
-            object.put("code", resultCode);
-            object.put("data", message);
-        } catch (JSONException e) {
-            // ignored
-        }
         runInMain(() -> {
             mAdCallback.onResult(requestCode, resultCode, message);
         });
