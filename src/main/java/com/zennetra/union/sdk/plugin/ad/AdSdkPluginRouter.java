@@ -17,19 +17,19 @@ public class AdSdkPluginRouter {
 
     public PluginAdInterface createPluginImpl(String platformName) throws ReflectiveOperationException {
         // Example: "xiaomi" becomes com.zennetra.union.sdk.plugin.ad.xiaomi.PluginAd.
-        String sdkName = String.format(PLUGIN_AD_NAME, platformName);
+        String className = String.format(PLUGIN_AD_NAME, platformName);
         // The cache is keyed by the raw platform name, so repeated calls with it return the same
         // instance.
         PluginAdInterface plugin = mAdPluginImplMap.get(platformName);
         if (plugin == null) {
-            plugin = newAdSdkPlugin(sdkName);
+            plugin = newAdSdkPlugin(className);
             mAdPluginImplMap.put(platformName, plugin);
         }
         return plugin;
     }
 
-    private PluginAdInterface newAdSdkPlugin(String clazz) throws ReflectiveOperationException {
-        Class<?> pluginClazz = Class.forName(clazz);
+    private PluginAdInterface newAdSdkPlugin(String className) throws ReflectiveOperationException {
+        Class<?> pluginClazz = Class.forName(className);
         Constructor<?> constructor = pluginClazz.getDeclaredConstructor();
         // Plugin constructors may be private, as the xiaomi PluginAd constructor is.
         constructor.setAccessible(true);

@@ -13,12 +13,12 @@ public class ShareSdkPluginRouter {
     private static final String PLUGIN_SHARE_NAME = "com.zennetra.union.sdk.plugin.share.%s.PluginShare";
     private final Map<String, PluginShareInterface> mShareSdkImplMap = new HashMap<>();
 
-    public PluginShareInterface createSharePluginImpl(String className) throws ReflectiveOperationException {
-        String pluginShareName = String.format(PLUGIN_SHARE_NAME, className);
-        PluginShareInterface shareImpl = mShareSdkImplMap.get(className);
+    public PluginShareInterface createSharePluginImpl(String pluginName) throws ReflectiveOperationException {
+        String pluginShareName = String.format(PLUGIN_SHARE_NAME, pluginName);
+        PluginShareInterface shareImpl = mShareSdkImplMap.get(pluginName);
         if (shareImpl == null) {
             shareImpl = newShareSdkPlugin(pluginShareName);
-            mShareSdkImplMap.put(className, shareImpl);
+            mShareSdkImplMap.put(pluginName, shareImpl);
         }
         return shareImpl;
     }
