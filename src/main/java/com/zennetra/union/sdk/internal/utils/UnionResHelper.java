@@ -138,18 +138,18 @@ public class UnionResHelper {
                                         String attr, int defaultVal) {
         int[] attrID = new int[]{getAttrId(attr)};
         TypedArray ta = ctx.obtainStyledAttributes(attrs, attrID);
-        int str = ta.getColor(getStyleable(styleable + "_" + attr), defaultVal);
+        int color = ta.getColor(getStyleable(styleable + "_" + attr), defaultVal);
         ta.recycle();
-        return str;
+        return color;
     }
 
     public static int obtainStyledInt(Context ctx, AttributeSet attrs, String styleable,
                                       String attr, int defaultVal) {
         int[] attrID = new int[]{getAttrId(attr)};
         TypedArray ta = ctx.obtainStyledAttributes(attrs, attrID);
-        int str = ta.getInt(getStyleable(styleable + "_" + attr), defaultVal);
+        int value = ta.getInt(getStyleable(styleable + "_" + attr), defaultVal);
         ta.recycle();
-        return str;
+        return value;
     }
 
     public static boolean obtainStyledBoolean(Context ctx, AttributeSet attrs,
@@ -158,9 +158,9 @@ public class UnionResHelper {
                                               boolean defaultVal) {
         int[] attrID = new int[]{getAttrId(attr)};
         TypedArray ta = ctx.obtainStyledAttributes(attrs, attrID);
-        boolean str = ta.getBoolean(getStyleable(styleable + "_" + attr), defaultVal);
+        boolean value = ta.getBoolean(getStyleable(styleable + "_" + attr), defaultVal);
         ta.recycle();
-        return str;
+        return value;
     }
 
     /**
