@@ -55,19 +55,16 @@ public class Upload {
     DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
     FileInputStream fileInputStream = null;
     try {
-      String s1 = "--" + boundary + "\r\n";
+      String boundaryLine = "--" + boundary + "\r\n";
       // First part: a fixed text field named "description".
-      outputStream.writeBytes(s1);
-      String s2 = "Content-Disposition: form-data; name=\"description\"\r\n\r\n";
-      outputStream.writeBytes(s2);
-      String s3 = "log file \r\n";
-      outputStream.writeBytes(s3);
+      outputStream.writeBytes(boundaryLine);
+      outputStream.writeBytes("Content-Disposition: form-data; name=\"description\"\r\n\r\n");
+      outputStream.writeBytes("log file \r\n");
 
-      outputStream.writeBytes(s1);
+      outputStream.writeBytes(boundaryLine);
       // Second part carries the file. Its headers end with a blank line before the raw bytes.
-      String s4 = "Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"\r\n\r\n";
       String lineEnd = "\r\n";
-      outputStream.writeBytes(s4);
+      outputStream.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"\r\n\r\n");
       fileInputStream = new FileInputStream(file);
 
       int bufferSize = 4096;
@@ -79,8 +76,7 @@ public class Upload {
       // A CRLF ends the file part. The closing boundary carries a trailing "--".
       outputStream.writeBytes(lineEnd);
 
-      String s = "--" + boundary + "--\r\n";
-      outputStream.writeBytes(s);
+      outputStream.writeBytes("--" + boundary + "--\r\n");
       outputStream.flush();
     } finally {
       // Both streams are closed on every path, including a failed write.
