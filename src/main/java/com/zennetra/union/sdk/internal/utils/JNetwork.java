@@ -651,12 +651,12 @@ public class JNetwork {
             this.mCode = urlConnection.getResponseCode();
             // In this map the null key holds the status line, for example "HTTP/1.1 200 OK". Every
             // other key's values are joined into one string.
-            Map<String, List<String>> cumberSomeMap = urlConnection.getHeaderFields();
+            Map<String, List<String>> headerFields = urlConnection.getHeaderFields();
             if (mHeaders == null) {
                 mHeaders = new HashMap<>();
             }
 
-            for (Map.Entry<String, List<String>> entry : cumberSomeMap.entrySet()) {
+            for (Map.Entry<String, List<String>> entry : headerFields.entrySet()) {
                 if (entry.getKey() == null) {
                     mResponseLine = entry.getValue().get(0);
                 } else {
