@@ -78,8 +78,7 @@ public class JNetwork {
                 .setBody(body)
                 .listen(listener);
 
-        NetworkClient networkClient = newClient(builder.build());
-        networkClient.execute();
+        newClient(builder.build()).execute();
     }
 
     /**
@@ -94,8 +93,7 @@ public class JNetwork {
                 .addParameters(parameters, true)
                 .listen(listener);
 
-        NetworkClient networkClient = newClient(builder.build());
-        networkClient.execute();
+        newClient(builder.build()).execute();
     }
 
     public static NetworkClient newClient(Request request) {
@@ -454,9 +452,7 @@ public class JNetwork {
             }
 
             for (Map.Entry<String, String> entry : mHeaders.entrySet()) {
-                String k = entry.getKey();
-                String v = entry.getValue();
-                mURLConnection.setRequestProperty(k, v);
+                mURLConnection.setRequestProperty(entry.getKey(), entry.getValue());
             }
 
             if (TextUtils.isEmpty(mHeaders.get(Header.USER_AGENT))) {
@@ -525,8 +521,7 @@ public class JNetwork {
             URL requestUrl = new URL(url);
 
             if (url.startsWith("https")) {
-                HttpsURLConnection https = (HttpsURLConnection) requestUrl.openConnection();
-                this.mURLConnection = https;
+                this.mURLConnection = (HttpsURLConnection) requestUrl.openConnection();
             } else {
                 this.mURLConnection = (HttpURLConnection) requestUrl.openConnection();
             }
@@ -553,8 +548,7 @@ public class JNetwork {
 
         private String getUrl() {
             // A URL that already has a query gets the parameters after an "&".
-            String url = mUrl + (mUrl.contains("?") ? "&" : "?") + joinParameters();
-            return url;
+            return mUrl + (mUrl.contains("?") ? "&" : "?") + joinParameters();
         }
 
         private String tag() {
