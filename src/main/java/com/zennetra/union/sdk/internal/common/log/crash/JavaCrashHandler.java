@@ -208,12 +208,12 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
         return builder.append("\n").toString();
     }
 
-    private static void getLogcatByBufferName(int pid, StringBuilder builder, String name, int bytes, char priority) {
+    private static void getLogcatByBufferName(int pid, StringBuilder builder, String name, int lineCount, char priority) {
         // logcat supports --pid from API 24; older versions filter lines by pid text
         boolean fetchPerPid = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
         // The count is in lines: 100 stays 100 with --pid, and becomes 120 without it, leaving
         // room for other processes' lines that get filtered out.
-        int lines = fetchPerPid ? bytes : (int) (bytes * 1.2);
+        int lines = fetchPerPid ? lineCount : (int) (lineCount * 1.2);
         String pidString = Integer.toString(pid);
         // Spaces on both sides match the pid column of threadtime lines and keep, for example, pid
         // 12 from matching 123.
@@ -244,10 +244,10 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
 
             Process process = new ProcessBuilder().command(command).start();
             in = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            String str;
-            while ((str = in.readLine()) != null) {
-                if (fetchPerPid || str.contains(logcatPid)) {
-                    builder.append(str).append("\n");
+            String line;
+            while ((line = in.readLine()) != null) {
+                if (fetchPerPid || line.contains(logcatPid)) {
+                    builder.append(line).append("\n");
                 }
             }
         } catch (Exception e) {
