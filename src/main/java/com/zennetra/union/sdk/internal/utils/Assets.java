@@ -1,7 +1,6 @@
 package com.zennetra.union.sdk.internal.utils;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,8 +14,7 @@ public class Assets {
      * from assets.
      */
     public static InputStream sdkConfigStream(Context context, String path) throws IOException {
-        AssetManager assetManager = context.getAssets();
-        return assetManager.open(path);
+        return context.getAssets().open(path);
     }
 
     public static String readSdkConfigContent(InputStream is) throws IOException {

@@ -237,9 +237,7 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
         command.add("*:" + priority);
         BufferedReader in = null;
         try {
-            Object[] args = command.toArray();
-            String display;
-            display = TextUtils.join(" ", args);
+            String display = TextUtils.join(" ", command.toArray());
             builder.append("--------- tail end of log ").append(name).append(" (").append(display).append(")\n");
 
             Process process = new ProcessBuilder().command(command).start();

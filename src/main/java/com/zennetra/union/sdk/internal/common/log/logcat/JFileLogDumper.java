@@ -117,8 +117,7 @@ public class JFileLogDumper implements ILogDumper {
     // The name is the start time to the second plus ".log". Two starts within the same second open
     // the same file, and FileOutputStream truncates it.
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-    String nowFormat = sdf.format(nowDate);
-    return nowFormat + ".log";
+    return sdf.format(nowDate) + ".log";
   }
 
   private int getPid() {
