@@ -146,7 +146,7 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
 
         String stacktrace = writer.toString();
 
-        return getLogHeader(startTime, crashTime, "java", appVersion)
+        return getLogHeader(startTime, crashTime, CrashLogConsts.CRASH_JAVA, appVersion)
                 + "pid: " + pid + ", tid: " + android.os.Process.myTid() + ", name: " + thread.getName() + "  >>> " + processName + " <<<\n"
                 + "\n"
                 + "java stacktrace:\n"
