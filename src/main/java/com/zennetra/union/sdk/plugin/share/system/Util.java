@@ -83,11 +83,11 @@ public class Util
      */
     public static String encodeHex( byte[] data )
     {
-        int l = data.length;
+        int length = data.length;
 
-        char[] out = new char[l << 1];
+        char[] out = new char[length << 1];
 
-        for ( int i = 0, j = 0; i < l; i++ )
+        for ( int i = 0, j = 0; i < length; i++ )
         {
             // Masking before the shift drops sign extension, so a negative byte such as 0xFF still
             // yields index 15.
