@@ -582,7 +582,7 @@ public class JNetwork {
             int length = mURLConnection.getContentLength();
             // A 204 or 205 response must carry no body, so a positive length is treated as a
             // protocol error.
-            if ((responseCode == 204 || responseCode == 205) && length > 0) {
+            if ((responseCode == HttpURLConnection.HTTP_NO_CONTENT || responseCode == HttpURLConnection.HTTP_RESET) && length > 0) {
                 throw new ProtocolException("HTTP " + responseCode + " had non-zero Content-Length:" + length);
             }
 
