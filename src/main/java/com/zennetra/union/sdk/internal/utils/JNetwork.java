@@ -78,8 +78,7 @@ public class JNetwork {
                 .setBody(body)
                 .listen(listener);
 
-        NetworkClient networkClient = newClient(builder.build());
-        networkClient.execute();
+        newClient(builder.build()).execute();
     }
 
     /**
@@ -94,8 +93,7 @@ public class JNetwork {
                 .addParameters(parameters, true)
                 .listen(listener);
 
-        NetworkClient networkClient = newClient(builder.build());
-        networkClient.execute();
+        newClient(builder.build()).execute();
     }
 
     public static NetworkClient newClient(Request request) {
@@ -454,9 +452,7 @@ public class JNetwork {
             }
 
             for (Map.Entry<String, String> entry : mHeaders.entrySet()) {
-                String k = entry.getKey();
-                String v = entry.getValue();
-                mURLConnection.setRequestProperty(k, v);
+                mURLConnection.setRequestProperty(entry.getKey(), entry.getValue());
             }
 
             if (TextUtils.isEmpty(mHeaders.get(Header.USER_AGENT))) {
@@ -525,8 +521,7 @@ public class JNetwork {
             URL requestUrl = new URL(url);
 
             if (url.startsWith("https")) {
-                HttpsURLConnection https = (HttpsURLConnection) requestUrl.openConnection();
-                this.mURLConnection = https;
+                this.mURLConnection = (HttpsURLConnection) requestUrl.openConnection();
             } else {
                 this.mURLConnection = (HttpURLConnection) requestUrl.openConnection();
             }
@@ -553,8 +548,7 @@ public class JNetwork {
 
         private String getUrl() {
             // A URL that already has a query gets the parameters after an "&".
-            String url = mUrl + (mUrl.contains("?") ? "&" : "?") + joinParameters();
-            return url;
+            return mUrl + (mUrl.contains("?") ? "&" : "?") + joinParameters();
         }
 
         private String tag() {
@@ -588,7 +582,7 @@ public class JNetwork {
             int length = mURLConnection.getContentLength();
             // A 204 or 205 response must carry no body, so a positive length is treated as a
             // protocol error.
-            if ((responseCode == 204 || responseCode == 205) && length > 0) {
+            if ((responseCode == HttpURLConnection.HTTP_NO_CONTENT || responseCode == HttpURLConnection.HTTP_RESET) && length > 0) {
                 throw new ProtocolException("HTTP " + responseCode + " had non-zero Content-Length:" + length);
             }
 
@@ -651,12 +645,12 @@ public class JNetwork {
             this.mCode = urlConnection.getResponseCode();
             // In this map the null key holds the status line, for example "HTTP/1.1 200 OK". Every
             // other key's values are joined into one string.
-            Map<String, List<String>> cumberSomeMap = urlConnection.getHeaderFields();
+            Map<String, List<String>> headerFields = urlConnection.getHeaderFields();
             if (mHeaders == null) {
                 mHeaders = new HashMap<>();
             }
 
-            for (Map.Entry<String, List<String>> entry : cumberSomeMap.entrySet()) {
+            for (Map.Entry<String, List<String>> entry : headerFields.entrySet()) {
                 if (entry.getKey() == null) {
                     mResponseLine = entry.getValue().get(0);
                 } else {

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import org.json.JSONException;
+import com.zennetra.common.SDKConst;
+
 import org.json.JSONObject;
 
 /**
@@ -51,7 +52,7 @@ public class PluginAdManager implements PluginAdInterface {
         if (mPluginAdImpl == null) {
             // Without a plugin, init and every show method report ERROR_NO_IMPL through the
             // callback instead of throwing.
-            callbackInMain(1, 3, ERROR_NO_IMPL);
+            callbackInMain(SDKConst.RequestCode.INIT, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
         } else {
             mPluginAdImpl.registerCallback(listener);
         }
@@ -60,7 +61,7 @@ public class PluginAdManager implements PluginAdInterface {
     @Override
     synchronized public void init(final Activity activity, final JSONObject adParams) {
         if (mPluginAdImpl == null) {
-            callbackInMain(1, 3, ERROR_NO_IMPL);
+            callbackInMain(SDKConst.RequestCode.INIT, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
         } else {
             mPluginAdImpl.init(activity, adParams);
         }
@@ -69,7 +70,7 @@ public class PluginAdManager implements PluginAdInterface {
     @Override
     public void showSplashAd(Activity activity, JSONObject params) {
         if (mPluginAdImpl == null) {
-            callbackInMain(8193, 3, ERROR_NO_IMPL);
+            callbackInMain(SDKConst.AdType.SPLASH_AD, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
         } else {
             mPluginAdImpl.showSplashAd(activity, params);
         }
@@ -78,7 +79,7 @@ public class PluginAdManager implements PluginAdInterface {
     @Override
     public void showRewardAd(Activity activity, JSONObject params) {
         if (mPluginAdImpl == null) {
-            callbackInMain(8194, 3, ERROR_NO_IMPL);
+            callbackInMain(SDKConst.AdType.REWARD_AD, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
         } else {
             mPluginAdImpl.showRewardAd(activity, params);
         }
@@ -87,7 +88,7 @@ public class PluginAdManager implements PluginAdInterface {
     @Override
     public void showBannerAd(Activity activity, JSONObject params) {
         if (mPluginAdImpl == null) {
-            callbackInMain(8195, 3, ERROR_NO_IMPL);
+            callbackInMain(SDKConst.AdType.BANNER_AD, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
         } else {
             mPluginAdImpl.showBannerAd(activity, params);
         }
@@ -96,7 +97,7 @@ public class PluginAdManager implements PluginAdInterface {
     @Override
     public void showInteractionAd(Activity activity, JSONObject params) {
         if (mPluginAdImpl == null) {
-            callbackInMain(8196, 3, ERROR_NO_IMPL);
+            callbackInMain(SDKConst.AdType.INTERSTITIAL_AD, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
         } else {
             mPluginAdImpl.showInteractionAd(activity, params);
         }
@@ -107,23 +108,16 @@ public class PluginAdManager implements PluginAdInterface {
      * fixed codes.
      */
     public void callbackRewardAd (String data) {
-        callbackInMain(65537, 8194, data);
+        callbackInMain(SDKConst.RequestCode.SHOW_AD, SDKConst.AdType.REWARD_AD, data);
     }
 
     /**
      * Requires registerCallback to have stored a listener first, since mAdCallback is called
      * directly. Off the main thread the call is posted; on it, it runs before this returns.
      */
-    public void callbackInMain(int adSdk,int reason, String message) {
-        final JSONObject object = new JSONObject();
-        try {
-            object.put("code", reason);
-            object.put("data", message);
-        } catch (JSONException e) {
-            // ignored
-        }
+    public void callbackInMain(int requestCode,int resultCode, String message) {
         runInMain(() -> {
-            mAdCallback.onResult(adSdk, reason, message);
+            mAdCallback.onResult(requestCode, resultCode, message);
         });
     }
 
