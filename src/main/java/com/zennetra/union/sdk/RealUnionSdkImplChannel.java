@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Routes the unified SDK API to the channel, ad and share plugins. When no channel plugin was
- * created, each channel call reports resultCode 3 under its own requestCode to the game instead of
+ * created, each channel call reports FAILURE under its own requestCode to the game instead of
  * reaching the plugin, or simply returns for calls that never report back.
  */
 class RealUnionSdkImplChannel implements SdkChannelInterface {
@@ -144,9 +144,8 @@ class RealUnionSdkImplChannel implements SdkChannelInterface {
                 JLogger.debug("接收到渠道 SDK的回调; requestCode = %d ,resultCode = %d ,result = %s",
                         requestCode, resultCode, data);
 
-                // requestCode 1 carries the channel init result. resultCode 2 passes through as 2
-                // and anything else becomes 3; the plugin's own data string is replaced by a fixed
-                // message.
+                // INIT carries the channel init result. SUCCESS passes through and anything else
+                // becomes FAILURE; the plugin's own data string is replaced by a fixed message.
                 if (requestCode == SDKConst.RequestCode.INIT) {
 
                     if (resultCode == SDKConst.ResultCode.SUCCESS) {
@@ -267,7 +266,7 @@ class RealUnionSdkImplChannel implements SdkChannelInterface {
             @Override
             public void onFailure(int code, String msg) {
                 JLogger.info("onFailure::code=%d,message=%s", code, msg);
-                // Reported the same way as a missing channel plugin (1, 3), with the server
+                // Reported the same way as a missing channel plugin (INIT, FAILURE), with the server
                 // message as data.
                 mSdkCallback.onResult(SDKConst.RequestCode.INIT, SDKConst.ResultCode.FAILURE, msg);
                 Toast.makeText(activity, "初始化失败，请稍候再试", Toast.LENGTH_SHORT).show();
@@ -457,7 +456,7 @@ class RealUnionSdkImplChannel implements SdkChannelInterface {
         if (!PluginAdManager.get().isPluginAdCreated()) {
 
             try {
-                // The payload is JSON with "code" 6 and a message, sent as a string under the
+                // The payload is JSON with "code" AD_ERROR and a message, sent as a string under the
                 // fixed request and result codes.
                 JSONObject data = new JSONObject();
                 data.put("code", SDKConst.AdRewardCode.AD_ERROR);

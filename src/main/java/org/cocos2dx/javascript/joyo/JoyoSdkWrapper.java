@@ -251,7 +251,7 @@ public class JoyoSdkWrapper {
                     break;
                 case SDKConst.AdRewardCode.AD_ERROR://激励广告播放错误
                     JLogger.info("激励广告播放错误:" + param);
-                    // Errors pass the SDK code through, so Cocos sees "6" here.
+                    // Errors pass the SDK code through, so Cocos sees AD_ERROR ("6") here.
                     map.put("code", String.valueOf(code));
                     callCocos(CocosFunction.REWARD_AD_RST, map);
                     break;
@@ -270,7 +270,7 @@ public class JoyoSdkWrapper {
     private void handleShare(int requestCode, int resultCode, String data) {
         if(requestCode == SDKConst.RequestCode.SHARE){
             Map<String, String> map = new HashMap<>();
-            // Result 2 maps to status "1". Any other result, including cancellation, maps to
+            // SUCCESS maps to status "1". Any other result, including cancellation, maps to
             // status "2".
             if(resultCode == SDKConst.ResultCode.SUCCESS){
                 map.put("status", "1");

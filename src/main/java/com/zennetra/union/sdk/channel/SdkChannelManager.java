@@ -208,8 +208,8 @@ public class SdkChannelManager implements SdkChannelInterface {
     @Override
     public void showAd(Activity act, int adType, JSONObject params) {
         if (null == mSdkChannelImpl) {
-            // showAd, share and active report 65537, 65538 and 65539 rather than the small codes
-            // used by the other flows.
+            // showAd, share and active report SHOW_AD, SHARE and ACTIVE (0x10001 to 0x10003) rather
+            // than the small codes used by the other flows.
             mUnionSdkCallback.onResult(SDKConst.RequestCode.SHOW_AD, SDKConst.ResultCode.FAILURE, ERROR_NO_IMPL);
             return;
         }

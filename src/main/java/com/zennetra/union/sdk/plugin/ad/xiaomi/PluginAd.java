@@ -126,7 +126,7 @@ final public class PluginAd implements PluginAdInterface{
             public void onRewardVideoAdLoadError(MMAdError mmAdError) {
                 Log.e(TAG, "广告加载失败" + mmAdError.toString());
                 // This error-code pair is only logged at info level and never reported. Every
-                // other load error reaches the caller as code 6.
+                // other load error reaches the caller as AD_ERROR.
                 if (mmAdError.errorCode == -300 && TextUtils.equals(mmAdError.externalErrorCode, "6000")) {
                     info("onRewardVideoAdLoadError=%s", mmAdError.toString());
                 } else {
