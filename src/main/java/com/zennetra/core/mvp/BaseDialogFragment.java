@@ -113,7 +113,7 @@ public abstract class BaseDialogFragment<VIEW extends BaseView, MODEL extends Ba
         int backgroundResource = backgroundDrawableResource();
         // Only a positive resource id is applied. An id of 0 or less keeps the theme's window
         // background.
-        if (backgroundDrawableResource() > 0) {
+        if (backgroundResource > 0) {
             window.setBackgroundDrawableResource(backgroundResource);
         }
         WindowManager.LayoutParams lp = window.getAttributes();
